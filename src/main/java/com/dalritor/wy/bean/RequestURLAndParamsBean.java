@@ -1,0 +1,33 @@
+package com.dalritor.wy.bean;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class RequestURLAndParamsBean {
+    public String url;
+    public JSONObject jsonResponse ;
+    public AsyncHttpResponseHandler mHandler;
+
+    /**
+     * The url is resolved once at construction; it has no public setter.
+     */
+    public RequestURLAndParamsBean(String urlStr, JSONObject json, AsyncHttpResponseHandler handler) {
+        setUrl(urlStr);
+        this.jsonResponse = json;
+        this.mHandler = handler;
+
+    }
+
+    private void setUrl(String url2) {
+        if(url2.contains("http://")){
+            this.url = url2;
+        }else {
+            // Example: "login" becomes the base + "/" + "login"; the base already ends in a path
+            // segment, so one separator is added.
+            this.url = "http://203.0.113.10:12000//bussiness/api" + File.separator + url2;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalritor.wy;
+
+/**
+ * Has no members and only serves as a type or namespace.
+ */
+public final class c {
+}

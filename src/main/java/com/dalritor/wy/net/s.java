@@ -1,0 +1,6 @@
+package com.dalritor.wy.net;
+
+public abstract class s {
+
+    public abstract void onDialogClickNegative();
+}
