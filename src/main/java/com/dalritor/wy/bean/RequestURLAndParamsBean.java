@@ -1,5 +1,6 @@
 package com.dalritor.wy.bean;
 
+import com.dalritor.wy.net.CommonURL;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
@@ -27,7 +28,7 @@ public class RequestURLAndParamsBean {
         }else {
             // Example: "login" becomes the base + "/" + "login"; the base already ends in a path
             // segment, so one separator is added.
-            this.url = "http://203.0.113.10:12000//bussiness/api" + File.separator + url2;
+            this.url = CommonURL.URL + File.separator + url2;
         }
     }
 }

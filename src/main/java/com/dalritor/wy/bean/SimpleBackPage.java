@@ -11,7 +11,7 @@ import com.dalritor.wy.fragment.PerfectCityFragment;
 import com.dalritor.wy.fragment.PerfectProvinceFragment;
 import com.dalritor.wy.fragment.PerfectSelectPropertyCompany;
 import com.dalritor.wy.fragment.PerfectSelectVallageInfo;
-import com.dalritor.wy.fragment.PerfectUserInfoFragment;
+import com.dalritor.wy.fragment.PerfectPropertyInfoFragment;
 import com.dalritor.wy.fragment.PropertyAptitudeAddFragment;
 import com.dalritor.wy.fragment.PropertyAptitudeDetailFragment;
 import com.dalritor.wy.fragment.PropertyAptitudeListFragment;
@@ -49,7 +49,7 @@ public enum SimpleBackPage
      * The values are not ordered by declaration, for example 2, 101, 102, 103, 104, 165, 3;
      * lookups go by value, not by ordinal.
      */
-    PERFECT_USER_INFO(2, PerfectUserInfoFragment.class), perfect_PROVINCE_INFO(101, PerfectProvinceFragment.class), perfect_CITY_INFO(102, PerfectCityFragment.class), perfect_AREA_INFO(103,
+    PERFECT_USER_INFO(2, PerfectPropertyInfoFragment.class), perfect_PROVINCE_INFO(101, PerfectProvinceFragment.class), perfect_CITY_INFO(102, PerfectCityFragment.class), perfect_AREA_INFO(103,
             PerfectAreaFragment.class), perfect_VALLAGE_INFO(104, PerfectSelectVallageInfo.class), PERFECT_SELECT_PROPERRY_COMPANY(165, PerfectSelectPropertyCompany.class), PROPERTY_SERVICE_PERSONAL(
             3, PropertyServicePersonalListFragment.class), PROPERTY_SERVICE_PERSONAL_EDIT(4, PropertyServicePersonalEditFragment.class), PROPERTY_SERVICE_PERSONAL_ADD(180,
             PropertyServicePersonalAddFragment.class), PROPERTY_APTITUDE_LIST(200, PropertyAptitudeListFragment.class), PROPERTY_APTITUDE_DETAIL(5, PropertyAptitudeDetailFragment.class), PROPERTY_APTITUDE_ADD(

@@ -5,9 +5,11 @@ import java.io.File;
 public class CommonURL {
     //服务器地址
 //处理或得到数据
-    public final static String URL = "http://203.0.113.10:12000//bussiness/api";
-    public static final String URL_HTML = "http://203.0.113.10:12000//bussiness/html/";
-    public final static String api = "http://203.0.113.10:12000/";
+    //主机和端口可由系统属性 wy.host 设置(例如 127.0.0.1:12000)
+    public final static String HOST = System.getProperty("wy.host", "203.0.113.10:12000");
+    public final static String URL = "http://" + HOST + "//bussiness/api";
+    public static final String URL_HTML = "http://" + HOST + "//bussiness/html/";
+    public final static String api = "http://" + HOST + "/";
     //登录
     public final static String login = URL
             + File.separator + "login";
