@@ -53,6 +53,8 @@ public class StandInServer {
 	public final JsonObject db;
 	/** name -> handler; later endpoints are added here. */
 	public final Map<String, Handler> handlers = new HashMap<>();
+	/** The endpoint names called so far, in order. */
+	public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final File ossRoot;
 
 	private StandInServer(int port, JsonObject db) throws IOException {
@@ -183,6 +185,7 @@ public class StandInServer {
 			String name = path.startsWith("/bussiness/api/") ? path.substring("/bussiness/api/".length()) : null;
 			Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
 			bizText = form.get("biz") == null ? null : Des3Util.decodeDES(form.get("biz"));
+			calls.add(String.valueOf(name));
 			Handler h = name == null ? null : handlers.get(name);
 			if (h == null) {
 				answer = status(STATUS_API_ERROR);
