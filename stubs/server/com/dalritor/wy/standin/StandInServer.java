@@ -63,6 +63,11 @@ public class StandInServer {
 				new File(System.getProperty("java.io.tmpdir"), "oss").getPath()));
 		handlers.put("login", this::login);
 		handlers.put("getAppVersionByProperty", this::getAppVersionByProperty);
+		AccountEndpoints.register(this);
+		CompanyEndpoints.register(this);
+		ResidentEndpoints.register(this);
+		PaymentEndpoints.register(this);
+		OrderEndpoints.register(this);
 
 		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 	}
