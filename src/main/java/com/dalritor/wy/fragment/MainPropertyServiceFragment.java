@@ -199,8 +199,8 @@ public class MainPropertyServiceFragment extends BaseFragment {
 					Intent mIntent = new Intent();
 					// The destination comes from the item's tag, not its position, so tiles can be
 					// reordered without touching this switch. Tags with no case fall to default
-					// and do nothing. That includes property_owc and property_open_door, which are
-					// shown to user_type "0".
+					// and do nothing. That includes property_open_door, which is shown to user_type
+					// "0".
 					switch (item.getTag()) {
 					case property_service_personal:
 						UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_SERVICE_PERSONAL);
@@ -210,6 +210,9 @@ public class MainPropertyServiceFragment extends BaseFragment {
 						break;
 					case property_public_facility:
 						UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_PUBLIC_LIST_FACILITY);
+						break;
+					case property_owc:
+						UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_OWNER_COMMITTEE);
 						break;
 					case property_vallage_info:
 						UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_VALLAGE_INFO);

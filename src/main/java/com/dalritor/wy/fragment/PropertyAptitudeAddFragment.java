@@ -106,16 +106,16 @@ public class PropertyAptitudeAddFragment extends BaseFragment {
 				JsonHelper.put(jsonObject, "property_id", userInfo.property_id);
 				JsonHelper.put(jsonObject, "userid", userInfo.user_id);
 				JsonHelper.put(jsonObject, "uuid", CustomApplication.getDeviceId_2());
-				// Both text fields are passed through CommUtils.decode before they are sent.
-				JsonHelper.put(jsonObject, "vallage_naturl_name", CommUtils.decode(vallage_naturl_name));
+				// Both text fields are passed through CommUtils.encode before they are sent.
+				JsonHelper.put(jsonObject, "vallage_naturl_name", CommUtils.encode(vallage_naturl_name));
 				JsonHelper.put(jsonObject, "vallage_naturl_pic", pictureFrag.getMaxImgName());
-				JsonHelper.put(jsonObject, "vallage_naturl_detail", CommUtils.decode(vallage_naturl_detail));
+				JsonHelper.put(jsonObject, "vallage_naturl_detail", CommUtils.encode(vallage_naturl_detail));
 				
 				NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.addVallageNaturlInfo) {
 
 					@Override
 					public void onLoadDataSucc(String response) throws JSONException {
-						CommUtils.showToast(mContext, "增加公共设施成功");
+						CommUtils.showToast(mContext, "增加物业资质成功");
 						// The list screen listens for this exact string and reloads its data when
 						// it arrives.
 						EventBus.getDefault().post("PropertyAptitudeListFragment");

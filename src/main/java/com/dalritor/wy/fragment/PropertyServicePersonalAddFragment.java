@@ -222,7 +222,7 @@ public class PropertyServicePersonalAddFragment extends BaseFragment {
             NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.addVallageUserInfo) {
                 @Override
                 public void onLoadDataSucc(String response) throws JSONException {
-                    CommUtils.showToast(PropertyServicePersonalAddFragment.this.mContext, "增加业主成功");
+                    CommUtils.showToast(PropertyServicePersonalAddFragment.this.mContext, "增加服务人员成功");
                     // Makes the staff list fragment reload, using the same String-flag convention
                     // as onEventMainThread in PropertyPaymentListFragment.
                     EventBus.getDefault().post("PropertyServicePersonalListFragment");

@@ -202,11 +202,11 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 			JsonHelper.put(request, "userid", owner.user_id);
 			JsonHelper.put(request, "uuid", CustomApplication.getDeviceId_2());
 			JsonHelper.put(request, "vallage_user_id", info.vallage_user_id);
-			JsonHelper.put(request, "user_name", CommUtils.decode(user_name));
+			JsonHelper.put(request, "user_name", CommUtils.encode(user_name));
 			JsonHelper.put(request, "user_sex", user_sex);
-			JsonHelper.put(request, "user_job", CommUtils.decode(user_job));
+			JsonHelper.put(request, "user_job", CommUtils.encode(user_job));
 			JsonHelper.put(request, "user_mobile", user_mobile);
-			JsonHelper.put(request, "user_address", CommUtils.decode(user_address));
+			JsonHelper.put(request, "user_address", CommUtils.encode(user_address));
 			JsonHelper.put(request, "user_is_login", user_is_login);
 			JsonHelper.put(request, "user_is_operation", user_is_operation);
 			JsonHelper.put(request, "vallage_user_id_card", vallage_user_id_card);

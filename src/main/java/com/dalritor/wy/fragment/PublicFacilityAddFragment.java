@@ -129,8 +129,8 @@ public class PublicFacilityAddFragment extends BaseFragment {
 				// The picture value comes from getMaxImgName on the picture fragment; no picture
 				// check is made before sending.
 				JsonHelper.put(request, "vallage_public_pic", frag.getMaxImgName());
-				JsonHelper.put(request, "vallage_public_name", CommUtils.decode(vallage_naturl_name));
-				JsonHelper.put(request, "vallage_public_detail", CommUtils.decode(vallage_public_detail));
+				JsonHelper.put(request, "vallage_public_name", CommUtils.encode(vallage_naturl_name));
+				JsonHelper.put(request, "vallage_public_detail", CommUtils.encode(vallage_public_detail));
 				NetworkHelper helper = new NetworkHelper(mContext, request, CommonURL.addVallagePublicInfo) {
 					@Override
 					public void onLoadDataSucc(String json) throws JSONException {

@@ -136,6 +136,7 @@ public class VallageInfoEditFragment extends BaseFragment {
 			editVallageName.setText(CommUtils.decode(info.vallage_name));
 			editVallageAddress.setText(CommUtils.decode(info.vallage_address));
 			editVallageSize.setText(CommUtils.decode(info.vallage_scale));
+			editVallageOwcName.setText(CommUtils.decode(info.vallage_neighborhood_name));
 			// Both branches give the same text; a null build time reaches setText unchanged.
 			editVallageBuildDate.setText("".equals(info.vallage_build_time) ? "" : info.vallage_build_time);
 			// Any value other than "0", including null, shows the contract box as checked.

@@ -1,0 +1,441 @@
+package com.dalritor.wy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalritor.wy.activity.LoginPropertyActivity;
+import com.dalritor.wy.activity.ProHomeActivity;
+import com.dalritor.wy.activity.SimpleBackActivity;
+import com.dalritor.wy.bean.GridViewItem;
+import com.dalritor.wy.bean.NotificationInfo;
+import com.dalritor.wy.bean.PropertyAptitudeInfo;
+import com.dalritor.wy.bean.PropertyServicePersonalInfo;
+import com.dalritor.wy.bean.PublicFacilityInfo;
+import com.dalritor.wy.bean.VallageInfo;
+import com.dalritor.wy.standin.StandInServer;
+import com.dalritor.wy.utils.CommUtils;
+import com.dalritor.wy.view.EditTextWithListenerLength;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue "Company and community jobs": company details, service staff, qualifications, public
+ * facilities, community info and notices, each from its tile on the home grid.
+ */
+public class CompanyJobsTest extends AppTestBase {
+
+    private static final String ADMIN = "13800000000";
+    /** is_operation "0": may only read. */
+    private static final String READER = "13800000001";
+    private static final String REFUSED = "您没有操作权限，请联系您的管理员";
+
+    /** The login screen logs in by itself with the saved mobile and password, as after an earlier login. */
+    private ProHomeActivity home(String mobile) {
+        CommUtils.saveUsernameAndPassword(mobile, "123456");
+        return next(Robolectric.buildActivity(LoginPropertyActivity.class).setup().get(), ProHomeActivity.class);
+    }
+
+    /** Taps the home grid's tile with this title and follows to the screen it opens. */
+    private SimpleBackActivity open(ProHomeActivity home, String title) {
+        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((GridViewItem) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return next(home, SimpleBackActivity.class);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static Fragment page(SimpleBackActivity a) {
+        return a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        if (v instanceof EditTextWithListenerLength) {
+            ((EditTextWithListenerLength) v).setEditTextContent(text);
+        } else {
+            ((EditText) v).setText(text);
+        }
+    }
+
+    /** The rows a list screen (or page) shows. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(View root) {
+        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        List<T> out = new ArrayList<>();
+        ListAdapter adapter = lv.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) != null) {
+                out.add((T) adapter.getItem(i));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the list row that shows this item. */
+    private static void tapRow(View root, Object item) {
+        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (lv.getAdapter().getItem(i) == item) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row");
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String stored(JsonObject record, String key) {
+        return StandInServer.text(StandInServer.str(record, key));
+    }
+
+    // ------------------------------------------------------------ 1. company details
+
+    @Test
+    public void companyDetailsAreShownThenEditedAndSaved() {
+        ProHomeActivity home = home(ADMIN);
+        SimpleBackActivity a = open(home, "物业公司信息");
+        waitFor(() -> "陈建国".equals(text(a, R.id.pp_property_detail_business_entity)));
+        assertEquals("500万元", text(a, R.id.pp_property_detail_registered_capital));
+        assertFalse(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
+
+        click(a, R.id.pp_property_detail_btn_edit);
+        assertTrue(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
+        assertEquals("保存", text(a, R.id.pp_property_detail_btn_edit));
+        type(a, R.id.pp_property_detail_business_entity, "王建军");
+        click(a, R.id.pp_property_detail_btn_edit);
+        waitFor(() -> "编辑".equals(text(a, R.id.pp_property_detail_btn_edit)));
+        assertFalse(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
+        assertEquals("王建军", stored(server.find("propertyList", "property_id", "1"), "legal_person"));
+
+        SimpleBackActivity again = open(home, "物业公司信息");
+        waitFor(() -> "王建军".equals(text(again, R.id.pp_property_detail_business_entity)));
+        assertEquals("阳光物业服务有限公司", stored(server.find("propertyList", "property_id", "1"), "property_company_name"));
+    }
+
+    @Test
+    public void companyDetailsStayReadOnlyForAReader() {
+        SimpleBackActivity a = open(home(READER), "物业公司信息");
+        waitFor(() -> "陈建国".equals(text(a, R.id.pp_property_detail_business_entity)));
+        click(a, R.id.pp_property_detail_btn_edit);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑", text(a, R.id.pp_property_detail_btn_edit));
+        assertFalse(server.calls.contains("updatePropertyInfo"));
+    }
+
+    // ------------------------------------------------------------ 2. service staff
+
+    @Test
+    public void staffAreListedAddedEditedAndDeleted() {
+        SimpleBackActivity list = open(home(ADMIN), "物业服务人员");
+        View root = page(list).getView();
+        waitFor(() -> rows(root).size() == 2);
+
+        click(list, R.id.rightContainer);
+        SimpleBackActivity add = next(list, SimpleBackActivity.class);
+        assertEquals("阳光花园", ((VallageInfo) ((Spinner) add.findViewById(R.id.pp_psp_spn_vallage)).getSelectedItem()).vallage_name);
+        type(add, R.id.pp_psp_personal_name, "孔亮");
+        ((RadioButton) add.findViewById(R.id.pp_psp_sex_woman)).setChecked(true);
+        type(add, R.id.pp_psp_property_position, "客服");
+        type(add, R.id.pp_psp_mobile, "13700000003");
+        type(add, R.id.pp_psp_property_age, "28");
+        type(add, R.id.pp_psp_id_card, "33010619970101123X");
+        type(add, R.id.pp_psp_address, "文三路 120 号");
+        ((CheckBox) add.findViewById(R.id.pp_psp_user_is_login)).setChecked(true);
+        click(add, R.id.pp_psp_save);
+        waitForToast("增加服务人员成功");
+        assertTrue(add.isFinishing());
+        waitFor(() -> rows(root).size() == 3);
+        JsonObject added = server.find("vallageUserInfo", "vallage_user_mobile", "13700000003");
+        assertEquals("文三路 120 号", stored(added, "vallage_user_address"));
+        assertEquals("1", StandInServer.str(added, "vallage_id"));
+        assertEquals("2", StandInServer.str(added, "user_sex"));
+        assertEquals("1", StandInServer.str(added, "vallage_user_is_login"));
+        assertEquals("0", StandInServer.str(added, "vallage_user_is_operation"));
+
+        PropertyServicePersonalInfo first = CompanyJobsTest.<PropertyServicePersonalInfo>rows(root).get(0);
+        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.pp_psp_layout_edit).performClick();
+        SimpleBackActivity edit = next(list, SimpleBackActivity.class);
+        assertEquals("钱伟", text(edit, R.id.pp_psp_personal_name));
+        assertEquals("阳光花园", text(edit, R.id.pp_psp_text_vallage));
+        type(edit, R.id.pp_psp_property_position, "保安 主管");
+        click(edit, R.id.pp_psp_save);
+        waitForToast("修改信息成功");
+        waitFor(() -> rows(root).get(0) != first);
+        assertEquals("保安 主管", stored(server.find("vallageUserInfo", "vallage_user_id", "1"), "vallage_user_job"));
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("保安 主管", ((TextView) row.findViewById(R.id.pp_psp_postion)).getText().toString());
+
+        row.findViewById(R.id.pp_psp_layout_edit).performClick();
+        SimpleBackActivity delete = next(list, SimpleBackActivity.class);
+        click(delete, R.id.pp_psp_delete);
+        waitForToast("删除信息成功");
+        waitFor(() -> rows(root).size() == 2);
+        assertNull(server.find("vallageUserInfo", "vallage_user_id", "1"));
+    }
+
+    @Test
+    public void staffFormsRefuseEmptyFieldsBadNumbersAndReaders() {
+        SimpleBackActivity list = open(home(ADMIN), "物业服务人员");
+        click(list, R.id.rightContainer);
+        SimpleBackActivity add = next(list, SimpleBackActivity.class);
+        click(add, R.id.pp_psp_save);
+        assertEquals("请输入物业服务人员姓名", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.pp_psp_personal_name, "孔亮");
+        type(add, R.id.pp_psp_property_position, "客服");
+        type(add, R.id.pp_psp_mobile, "12345");
+        type(add, R.id.pp_psp_property_age, "28");
+        type(add, R.id.pp_psp_id_card, "3301");
+        type(add, R.id.pp_psp_address, "文三路");
+        click(add, R.id.pp_psp_save);
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.pp_psp_id_card, "330106199701011234");
+        click(add, R.id.pp_psp_save);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertFalse(server.calls.contains("addVallageUserInfo"));
+
+        SimpleBackActivity readerList = open(home(READER), "物业服务人员");
+        View root = page(readerList).getView();
+        waitFor(() -> rows(root).size() == 1);
+        click(readerList, R.id.rightContainer);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.pp_psp_layout_edit).performClick();
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(readerList).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------ 6. notices
+
+    /** The notice list page of one tab (0 community, 1 government, 2 system). */
+    private static View tab(SimpleBackActivity a, int position) {
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        waitFor(() -> pageView(page(a).getChildFragmentManager(), pager, position) != null);
+        return pageView(page(a).getChildFragmentManager(), pager, position);
+    }
+
+    /** The view of the pager's page at this position (FragmentPagerAdapter's tag), null before it is made. */
+    private static View pageView(FragmentManager fm, ViewPager pager, int position) {
+        Fragment f = fm.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return f == null ? null : f.getView();
+    }
+
+    private static List<String> titles(View root) {
+        List<String> out = new ArrayList<>();
+        for (Object o : rows(root)) {
+            out.add(((NotificationInfo) o).mess_title);
+        }
+        return out;
+    }
+
+    @Test
+    public void noticesAreListedByTabShownAndAdded() {
+        SimpleBackActivity a = open(home(ADMIN), "物业通知");
+        View community = tab(a, 0);
+        waitFor(() -> titles(community).size() == 2);
+        assertEquals("消防演练", titles(community).get(0));
+        View government = tab(a, 1);
+        waitFor(() -> titles(government).size() == 1);
+        assertEquals("垃圾分类新规", titles(government).get(0));
+        View system = tab(a, 2);
+        waitFor(() -> titles(system).size() == 1);
+        assertEquals("系统升级", titles(system).get(0));
+
+        View back = tab(a, 0);
+        tapRow(back, rows(back).get(1));
+        SimpleBackActivity detail = next(a, SimpleBackActivity.class);
+        assertEquals("停水通知", text(detail, R.id.tv_message_detail_title));
+        assertTrue(text(detail, R.id.tv_message_detail_content).startsWith("3月10日"));
+
+        click(a, R.id.rightContainer);
+        SimpleBackActivity add = next(a, SimpleBackActivity.class);
+        ((Spinner) add.findViewById(R.id.pp_property_notice_vallage)).setSelection(1);
+        type(add, R.id.pp_property_notice_title, "电梯保养");
+        type(add, R.id.pp_property_notice_describe, "明天上午 A座电梯保养，暂停使用。");
+        click(add, R.id.pp_property_notice_save);
+        waitForToast("发布通知成功");
+        assertTrue(add.isFinishing());
+        waitFor(() -> titles(back).size() == 3);
+        assertEquals("电梯保养", CommUtils.decode(titles(back).get(0)));
+        JsonObject saved = server.find("messInfo", "mess_id", "5");
+        assertEquals("2", StandInServer.str(saved, "vallage_id"));
+        assertEquals("明天上午 A座电梯保养，暂停使用。", stored(saved, "mess_content"));
+    }
+
+    @Test
+    public void noticeFormRefusesEmptyFieldsAndReaders() {
+        SimpleBackActivity a = open(home(ADMIN), "物业通知");
+        click(a, R.id.rightContainer);
+        SimpleBackActivity add = next(a, SimpleBackActivity.class);
+        click(add, R.id.pp_property_notice_save);
+        assertEquals("请填写通知标题", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.pp_property_notice_title, "电梯保养");
+        click(add, R.id.pp_property_notice_save);
+        assertEquals("请填写通知内容", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertFalse(server.calls.contains("saveNotice"));
+
+        SimpleBackActivity reader = open(home(READER), "物业通知");
+        waitFor(() -> titles(tab(reader, 0)).size() == 1);
+        click(reader, R.id.rightContainer);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ 5. community info
+
+    /** The community page the pager shows at this position. */
+    private static View community(SimpleBackActivity a, int position) {
+        ViewPager pager = a.findViewById(R.id.pp_property_vallage_viewpager);
+        return pageView(a.getSupportFragmentManager(), pager, position);
+    }
+
+    @Test
+    public void communitiesArePagedAndEditedKeepingTheCommittee() {
+        SimpleBackActivity a = open(home(ADMIN), "小区信息");
+        ViewPager pager = a.findViewById(R.id.pp_property_vallage_viewpager);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        waitFor(() -> community(a, 0) != null);
+        assertEquals("阳光花园", ((TextView) community(a, 0).findViewById(R.id.pp_vallage_name)).getText().toString());
+        pager.setCurrentItem(1);
+        waitFor(() -> community(a, 1) != null);
+        assertEquals("翠湖苑", ((TextView) community(a, 1).findViewById(R.id.pp_vallage_name)).getText().toString());
+        assertTrue(a.findViewById(R.id.pp_property_vallage__indicator).isShown());
+        pager.setCurrentItem(0);
+
+        click(a, R.id.rightContainer);
+        SimpleBackActivity edit = next(a, SimpleBackActivity.class);
+        assertEquals("阳光花园", text(edit, R.id.pp_vallage_name));
+        assertEquals("文三社区居委会", text(edit, R.id.pp_vallage_build_owc_name));
+        type(edit, R.id.pp_vallage_address, "杭州市西湖区文三路 122 号");
+        click(edit, R.id.pp_vallage_btn_save);
+        waitForToast("成功修改小区信息");
+        assertTrue(edit.isFinishing());
+        waitFor(() -> community(a, 0) != null && "杭州市西湖区文三路 122 号".equals(
+                ((TextView) community(a, 0).findViewById(R.id.pp_vallage_address)).getText().toString()));
+        JsonObject saved = server.find("vallageList", "vallage_id", "1");
+        assertEquals("文三社区居委会", stored(saved, "vallage_neighborhood_name"));
+        assertEquals(1, saved.getAsJsonArray("vallage_pic_path").size());
+    }
+
+    @Test
+    public void communityFormRefusesEmptyNameAndReaders() {
+        SimpleBackActivity a = open(home(ADMIN), "小区信息");
+        ViewPager pager = a.findViewById(R.id.pp_property_vallage_viewpager);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        click(a, R.id.rightContainer);
+        SimpleBackActivity edit = next(a, SimpleBackActivity.class);
+        type(edit, R.id.pp_vallage_name, "");
+        click(edit, R.id.pp_vallage_btn_save);
+        assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertFalse(server.calls.contains("updateVallageInfo"));
+
+        SimpleBackActivity reader = open(home(READER), "小区信息");
+        ViewPager readerPager = reader.findViewById(R.id.pp_property_vallage_viewpager);
+        waitFor(() -> readerPager.getAdapter().getCount() == 1);
+        click(reader, R.id.rightContainer);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ 3. qualifications
+
+    @Test
+    public void qualificationsAreListedShownAndAddedWithoutPictures() {
+        SimpleBackActivity list = open(home(ADMIN), "物业资质");
+        View root = page(list).getView();
+        waitFor(() -> rows(root).size() == 1);
+        tapRow(root, rows(root).get(0));
+        SimpleBackActivity detail = next(list, SimpleBackActivity.class);
+        assertEquals("物业服务企业一级资质", text(detail, R.id.pp_pa_level));
+        assertTrue(detail.findViewById(R.id.picture_show).isShown());
+        PropertyAptitudeInfo shown = (PropertyAptitudeInfo) page(detail).getArguments().getSerializable("key1");
+        assertTrue(shown.pic_path.get(1).max_pic_path.endsWith("/files/passport/n1-2.jpg"));
+
+        click(list, R.id.rightContainer);
+        SimpleBackActivity add = next(list, SimpleBackActivity.class);
+        click(add, R.id.pp_property_aptitude_save);
+        assertEquals("请填写资质名称", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.pp_property_aptitude_title, "ISO 9001 认证");
+        click(add, R.id.pp_property_aptitude_save);
+        assertEquals("请填写资质描述", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.pp_property_aptitude_describe, "质量管理体系认证 100%");
+        click(add, R.id.pp_property_aptitude_save);
+        waitForToast("增加物业资质成功");
+        waitFor(() -> rows(root).size() == 2);
+        JsonObject saved = server.find("vallageNaturlInfo", "id", "2");
+        assertEquals("ISO 9001 认证", stored(saved, "vallage_naturl_name"));
+        assertEquals("质量管理体系认证 100%", stored(saved, "vallage_naturl_detail"));
+        assertEquals(0, saved.getAsJsonArray("pic_path").size());
+
+        SimpleBackActivity reader = open(home(READER), "物业资质");
+        click(reader, R.id.rightContainer);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ 4. public facilities
+
+    @Test
+    public void facilitiesAreListedShownAndAdded() {
+        SimpleBackActivity list = open(home(ADMIN), "公共设施");
+        View root = page(list).getView();
+        waitFor(() -> rows(root).size() == 1);
+        tapRow(root, rows(root).get(0));
+        SimpleBackActivity detail = next(list, SimpleBackActivity.class);
+        assertEquals("小区中心的花园，配有健身器材。", text(detail, R.id.pp_public_facility_desc));
+        assertTrue(detail.findViewById(R.id.picture_show).isShown());
+
+        click(list, R.id.rightContainer);
+        SimpleBackActivity add = next(list, SimpleBackActivity.class);
+        click(add, R.id.pp_public_facility_save);
+        assertEquals("请输入设施名称", ShadowToast.getTextOfLatestToast());
+        ((Spinner) add.findViewById(R.id.pp_public_facility_spn_vallage)).setSelection(1);
+        type(add, R.id.pp_public_facility_name, "地下车库 充电桩");
+        type(add, R.id.pp_public_facility_describe, "共10个快充桩");
+        click(add, R.id.pp_public_facility_save);
+        waitForToast("增加公共设施成功");
+        waitFor(() -> rows(root).size() == 2);
+        PublicFacilityInfo added = (PublicFacilityInfo) rows(root).get(1);
+        assertEquals("地下车库 充电桩", CommUtils.decode(added.vallage_public_name));
+        assertEquals("翠湖苑", added.vallage_name);
+
+        SimpleBackActivity reader = open(home(READER), "公共设施");
+        click(reader, R.id.rightContainer);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+    }
+}

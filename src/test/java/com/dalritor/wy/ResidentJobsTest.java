@@ -1,0 +1,422 @@
+package com.dalritor.wy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalritor.wy.activity.LoginPropertyActivity;
+import com.dalritor.wy.activity.ProComplaintAcceptActivity;
+import com.dalritor.wy.activity.ProHomeActivity;
+import com.dalritor.wy.activity.ProRepairAcceptActivity;
+import com.dalritor.wy.activity.SelectSeatListActivity;
+import com.dalritor.wy.activity.SelectUnitActivitiy;
+import com.dalritor.wy.activity.SelectVallageActivity;
+import com.dalritor.wy.activity.SimpleBackActivity;
+import com.dalritor.wy.adapter.ListBaseAdapter;
+import com.dalritor.wy.bean.CompaintInfo;
+import com.dalritor.wy.bean.ConsultationInfo;
+import com.dalritor.wy.bean.GridViewItem;
+import com.dalritor.wy.bean.ManagerMailBoxInfo;
+import com.dalritor.wy.bean.OwnerCommitteeInfo;
+import com.dalritor.wy.bean.OwnerInfo;
+import com.dalritor.wy.bean.RepairInfo;
+import com.dalritor.wy.bean.SimpleBackPage;
+import com.dalritor.wy.fragment.BaseListFragment;
+import com.dalritor.wy.fragment.MainPropertyServiceFragment;
+import com.dalritor.wy.utils.CommUtils;
+import com.dalritor.wy.utils.UIHelper;
+import com.dalritor.wy.view.EditTextWithListenerLength;
+import com.dalritor.wy.view.EmptyLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Residents' requests and owners: complaints, repairs, the manager's mailbox, consultations, the owner committee, owners. */
+public class ResidentJobsTest extends AppTestBase {
+
+    private ProHomeActivity home(String user) {
+        LoginPropertyActivity a = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.pp_login_username)).setText(user);
+        ((EditText) a.findViewById(R.id.pp_login_password)).setText("123456");
+        click(a, R.id.pp_login_submit);
+        return next(a, ProHomeActivity.class);
+    }
+
+    /** Taps the home grid's tile with this tag. */
+    private static void tile(ProHomeActivity home, int tag) {
+        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((GridViewItem) grid.getAdapter().getItem(i)).getTag() == tag) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + tag);
+    }
+
+    /** The fragment a SimpleBackActivity shows. */
+    private static Fragment page(FragmentActivity a) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG") != null);
+        return a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
+    }
+
+    /** Tab i of a ViewPager with FragmentPagerAdapter pages. */
+    private static Fragment tab(FragmentManager fm, int i) {
+        String tag = "android:switcher:" + R.id.pager + ":" + i;
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag);
+    }
+
+    private static ListView list(View root) {
+        return ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    private static ListBaseAdapter<?> adapter(View root) {
+        ListAdapter a = list(root).getAdapter();
+        return (ListBaseAdapter<?>) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+    }
+
+    /** The rows of a pull-to-refresh list once the first load has brought n rows. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(View root, int n) {
+        waitFor(() -> adapter(root).getDataSize() == n);
+        return (List<T>) adapter(root).getData();
+    }
+
+    private static void clickRow(View root, int index) {
+        ListView lv = list(root);
+        lv.performItemClick(null, lv.getHeaderViewsCount() + index, 0);
+    }
+
+    private static int emptyState(View root) {
+        return ((EmptyLayout) root.findViewById(R.id.error_layout)).getErrorState();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The pictures a detail screen's PictureShowFragment shows. */
+    private static int pictures(Fragment detail) {
+        waitFor(() -> detail.getChildFragmentManager().findFragmentById(R.id.picture_show) != null
+                && detail.getChildFragmentManager().findFragmentById(R.id.picture_show).getView() != null);
+        View show = detail.getChildFragmentManager().findFragmentById(R.id.picture_show).getView();
+        return ((GridView) show.findViewById(R.id.noScrollgridview)).getAdapter().getCount();
+    }
+
+    private static void assertDial(Activity a, String tel) {
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, it.getAction());
+        assertEquals("tel:" + tel, it.getData().toString());
+    }
+
+    @Test
+    public void complaintIsHandledAndMovesToAccepted() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_complaint_accept);
+        ProComplaintAcceptActivity tabs = next(home, ProComplaintAcceptActivity.class);
+        View open = tab(tabs.getSupportFragmentManager(), 0).getView();
+        View accepted = tab(tabs.getSupportFragmentManager(), 1).getView();
+        List<CompaintInfo> waiting = rows(open, 3);
+        assertEquals("车位被占", waiting.get(0).compaint_title);
+        assertEquals("垃圾清运不及时", this.<CompaintInfo>rows(accepted, 1).get(0).compaint_title);
+
+        clickRow(open, 2);
+        SimpleBackActivity detailActivity = next(tabs, SimpleBackActivity.class);
+        Fragment detail = page(detailActivity);
+        View v = detail.getView();
+        waitFor(() -> "楼道灯不亮".equals(text(v, R.id.pp_detail_title)));
+        assertEquals("13900000001", text(v, R.id.pp_detail_create_user_mobblie));
+        assertEquals(2, pictures(detail));
+
+        // an empty handling text is refused before any request
+        v.findViewById(R.id.pp_detail_btn_save).performClick();
+        assertEquals("请输入处理内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.pp_detail_accept_content)).setText("已派电工今天维修");
+        v.findViewById(R.id.pp_detail_btn_save).performClick();
+        toast("处理成功");
+        assertEquals("已派电工今天维修", text(v, R.id.pp_detail_accpet_detail));
+        assertEquals(View.GONE, v.findViewById(R.id.pp_detail_bottom_accept_content).getVisibility());
+
+        // the list removes it from 未受理 and 已受理 reloads newer ones
+        waitFor(() -> adapter(open).getDataSize() == 2 && adapter(accepted).getDataSize() == 2);
+        CompaintInfo done = this.<CompaintInfo>rows(accepted, 2).get(0);
+        assertEquals(1, done.compaint_id);
+        assertEquals("已派电工今天维修", CommUtils.decode(done.compaint_accept_remark));
+        clickRow(accepted, 0);
+        View again = page(next(tabs, SimpleBackActivity.class)).getView();
+        waitFor(() -> "已派电工今天维修".equals(text(again, R.id.pp_detail_accpet_detail)));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.pp_detail_accpet_remark).getVisibility());
+    }
+
+    @Test
+    public void userWithoutOperationRightIsRefused() {
+        home("13800000001");
+        CompaintInfo info = new CompaintInfo();
+        info.compaint_id = 2;
+        Bundle args = new Bundle();
+        args.putSerializable("key1", info);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(UIHelper.BUNDLE_KEY_PAGE, SimpleBackPage.COMPLAINT_ACCEPT_DETAIL.getValue())
+                .putExtra(UIHelper.BUNDLE_KEY_ARGS, args);
+        View v = page(Robolectric.buildActivity(SimpleBackActivity.class, it).setup().get()).getView();
+        waitFor(() -> "夜间装修噪音".equals(text(v, R.id.pp_detail_title)));
+        ((EditText) v.findViewById(R.id.pp_detail_accept_content)).setText("马上处理");
+        v.findViewById(R.id.pp_detail_btn_save).performClick();
+        assertEquals("您没有操作权限，请联系您的管理员", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertFalse(server.calls.contains("acceptCompaintInfo"));
+        assertEquals("0", server.find("compaintList", "compaint_id", "2").get("compaint_is_accept").getAsString());
+    }
+
+    @Test
+    public void repairIsHandledAndMovesToAccepted() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_repair_accept);
+        ProRepairAcceptActivity tabs = next(home, ProRepairAcceptActivity.class);
+        View open = tab(tabs.getSupportFragmentManager(), 0).getView();
+        View accepted = tab(tabs.getSupportFragmentManager(), 1).getView();
+        assertEquals("厨房水管漏水", this.<RepairInfo>rows(open, 2).get(1).repair_title);
+        rows(accepted, 1);
+
+        clickRow(open, 1);
+        SimpleBackActivity detailActivity = next(tabs, SimpleBackActivity.class);
+        Fragment detail = page(detailActivity);
+        View v = detail.getView();
+        waitFor(() -> "厨房水管漏水".equals(text(v, R.id.pp_detail_title)));
+        assertEquals(1, pictures(detail));
+        ((EditText) v.findViewById(R.id.pp_detail_accept_content)).setText("已更换接口");
+        v.findViewById(R.id.pp_detail_btn_save).performClick();
+        toast("处理成功");
+        assertEquals("已更换接口", text(v, R.id.pp_detail_accpet_detail));
+
+        waitFor(() -> adapter(open).getDataSize() == 1 && adapter(accepted).getDataSize() == 2);
+        RepairInfo done = this.<RepairInfo>rows(accepted, 2).get(0);
+        assertEquals(1, done.repair_id);
+        assertEquals("已更换接口", CommUtils.decode(done.repair_accept_remark));
+    }
+
+    @Test
+    public void managerReadsALetterAndCallsTheSender() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_manager_box);
+        SimpleBackActivity listActivity = next(home, SimpleBackActivity.class);
+        View list = page(listActivity).getView();
+        List<ManagerMailBoxInfo> letters = rows(list, 3);
+        assertEquals("建议增加儿童游乐设施", letters.get(1).manageBox_title);
+
+        clickRow(list, 1);
+        SimpleBackActivity detailActivity = next(listActivity, SimpleBackActivity.class);
+        Fragment detail = page(detailActivity);
+        View v = detail.getView();
+        waitFor(() -> "建议增加儿童游乐设施".equals(text(v, R.id.pp_detail_title)));
+        assertEquals("吴敏", text(v, R.id.pp_detail_create_user_name));
+        assertEquals(2, pictures(detail));
+        v.findViewById(R.id.pp_detail_btn_call).performClick();
+        assertDial(detailActivity, "13900000002");
+    }
+
+    @Test
+    public void ownerCommitteeIsListed() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_owc);
+        View list = page(next(home, SimpleBackActivity.class)).getView();
+        List<OwnerCommitteeInfo> members = rows(list, 3);
+        assertEquals("陈刚", members.get(0).committee_user_name);
+        assertEquals("黄磊", members.get(2).committee_user_name);
+    }
+
+    @Test
+    public void ownersOfAUnitAreListedAndDialled() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_owner_info);
+        SelectVallageActivity vallages = next(home, SelectVallageActivity.class);
+        ListView vl = vallages.findViewById(R.id.listview);
+        assertEquals(2, vl.getAdapter().getCount());
+        vl.performItemClick(null, 0, 0);
+
+        SelectSeatListActivity seats = next(vallages, SelectSeatListActivity.class);
+        ListView sl = list(seats.getWindow().getDecorView());
+        waitFor(() -> adapter(seats.getWindow().getDecorView()).getDataSize() == 2);
+        sl.performItemClick(null, sl.getHeaderViewsCount(), 0);
+
+        SelectUnitActivitiy units = next(seats, SelectUnitActivitiy.class);
+        ListView ul = units.findViewById(R.id.listview);
+        assertEquals(2, ul.getAdapter().getCount());
+        ul.performItemClick(null, 1, 1);
+
+        SimpleBackActivity ownersActivity = next(units, SimpleBackActivity.class);
+        View owners = page(ownersActivity).getView();
+        List<OwnerInfo> list = rows(owners, 1);
+        assertEquals("吴敏", list.get(0).owner_name);
+        View row = adapter(owners).getView(0, null, (ViewGroup) list(owners));
+        assertEquals("1号楼2单元202", text(row, R.id.pp_owner_info_address));
+        row.findViewById(R.id.pp_owner_info_img_mobile).performClick();
+        assertDial(ownersActivity, "13900000002");
+    }
+
+    @Test
+    public void consultationIsReadAndAdded() {
+        ProHomeActivity home = home("13800000000");
+        tile(home, MainPropertyServiceFragment.property_suggest_box);
+        SimpleBackActivity centre = next(home, SimpleBackActivity.class);
+        Fragment tabs = page(centre);
+        View voting = tab(tabs.getChildFragmentManager(), 0).getView();
+        View ended = tab(tabs.getChildFragmentManager(), 1).getView();
+        assertEquals("是否更换小区监控系统", this.<ConsultationInfo>rows(voting, 2).get(1).consultation_title);
+        assertEquals("春节期间垃圾清运时间", this.<ConsultationInfo>rows(ended, 1).get(0).consultation_title);
+
+        clickRow(voting, 1);
+        View detail = page(next(centre, SimpleBackActivity.class)).getView();
+        waitFor(() -> "12".equals(text(detail, R.id.pp_suggest_text_agree_num)));
+        assertEquals("3", text(detail, R.id.pp_suggest_text_no_agree_num));
+
+        tabs.getView().findViewById(R.id.rightContainer).performClick();
+        SimpleBackActivity add = next(centre, SimpleBackActivity.class);
+        View v = page(add).getView();
+        ((Spinner) v.findViewById(R.id.pp_suggest_consultaton_vallage_type)).setSelection(1);
+        ((EditText) v.findViewById(R.id.pp_suggest_consultaton_title)).setText("是否开放夜间健身房");
+        ((EditTextWithListenerLength) v.findViewById(R.id.pp_suggest_consultaton_desc)).setEditTextContent("拟开放至晚上十点");
+
+        // the end date must be at least a day ahead
+        Calendar day = Calendar.getInstance();
+        pickDate(v, day);
+        assertEquals("截止日期不能小于当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(v, R.id.pp_suggest_consultaton_end_time));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(v, day);
+        String end = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(end, text(v, R.id.pp_suggest_consultaton_end_time));
+
+        // back with unsaved input asks first
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("信息尚未保存，确认离开吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(add.isFinishing());
+
+        v.findViewById(R.id.pp_suggest_consultaton_save).performClick();
+        toast("发布征集意见成功");
+        assertTrue(add.isFinishing());
+        waitFor(() -> adapter(voting).getDataSize() == 3);
+        ConsultationInfo added = (ConsultationInfo) adapter(voting).getItem(0);
+        assertEquals("是否开放夜间健身房", CommUtils.decode(added.consultation_title));
+        assertEquals("2", server.find("consultationList", "consultation_id", String.valueOf(added.consultation_id))
+                .get("vallage_id").getAsString());
+    }
+
+    private static void pickDate(View form, Calendar day) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.pp_suggest_consultaton_end_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject letter(int id, String time) {
+        JsonObject o = server.find("manageBoxList", "manageBox_id", "3").deepCopy();
+        o.addProperty("manageBox_id", id);
+        o.addProperty("manageBox_title", "来信" + id);
+        o.addProperty("manageBox_create_time", time);
+        return o;
+    }
+
+    /** The list paths the jobs rest on: empty list, first page of 10, load more, pull down, and the network failing. */
+    @Test
+    public void listsPageShowEmptyAndFallBackToCacheWithoutNetwork() {
+        ProHomeActivity home = home("13800000000");
+        JsonArray letters = server.db.getAsJsonArray("manageBoxList");
+        JsonArray seeded = letters.deepCopy();
+        while (letters.size() > 0) {
+            letters.remove(0);
+        }
+        tile(home, MainPropertyServiceFragment.property_manager_box);
+        Fragment box = page(next(home, SimpleBackActivity.class));
+        View list = box.getView();
+        waitFor(() -> emptyState(list) == EmptyLayout.NODATA);
+
+        // 15 letters: the first page holds the newest 10, reaching the end loads the other 5
+        letters.addAll(seeded);
+        for (int i = 10; i < 22; i++) {
+            letters.add(letter(i, "2025-04-" + i + " 09:00:00"));
+        }
+        list.findViewById(R.id.error_layout).performClick();
+        List<ManagerMailBoxInfo> rows = rows(list, 10);
+        assertEquals("来信21", rows.get(0).manageBox_title);
+        assertEquals(ListBaseAdapter.STATE_LOAD_MORE, adapter(list).getState());
+        lastItemVisible(list);
+        waitFor(() -> adapter(list).getDataSize() == 15);
+        assertEquals("物业费明细", ((ManagerMailBoxInfo) adapter(list).getItem(14)).manageBox_title);
+        assertEquals(ListBaseAdapter.STATE_NO_MORE, adapter(list).getState());
+
+        // pulling down adds the newer letter on top
+        letters.add(letter(30, "2025-05-01 09:00:00"));
+        ((BaseListFragment<?>) box).onRefresh();
+        waitFor(() -> adapter(list).getDataSize() == 16);
+        assertEquals("来信30", ((ManagerMailBoxInfo) adapter(list).getItem(0)).manageBox_title);
+
+        // without the server: the cached first page; a list never loaded shows the network error
+        server.stop();
+        tile(home, MainPropertyServiceFragment.property_manager_box);
+        View cached = page(next(home, SimpleBackActivity.class)).getView();
+        waitFor(() -> adapter(cached).getDataSize() == 10 && emptyState(cached) == EmptyLayout.HIDE_LAYOUT);
+        assertEquals("来信21", ((ManagerMailBoxInfo) adapter(cached).getItem(0)).manageBox_title);
+        lastItemVisible(cached);
+        waitFor(() -> adapter(cached).getState() == ListBaseAdapter.STATE_NETWORK_ERROR);
+        assertEquals(10, adapter(cached).getDataSize());
+
+        tile(home, MainPropertyServiceFragment.property_owc);
+        View never = page(next(home, SimpleBackActivity.class)).getView();
+        waitFor(() -> emptyState(never) == EmptyLayout.NETWORK_ERROR);
+    }
+
+    /** What the list does when its last row comes into view (PullToRefreshAdapterViewBase's listener). */
+    private static void lastItemVisible(View root) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshAdapterViewBase.class.getDeclaredField("mOnLastItemVisibleListener");
+            f.setAccessible(true);
+            ((PullToRefreshBase.OnLastItemVisibleListener) f.get(root.findViewById(R.id.listview))).onLastItemVisible();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
