@@ -176,6 +176,10 @@ public class StandInServer {
 
 		if (path.startsWith("/files/")) {
 			File f = new File(ossRoot, path.substring("/files/".length()));
+			if (!f.isFile()) {
+				// the seed's pictures ship in stubs/server/files
+				f = new File("stubs/server/files", path.substring("/files/".length()));
+			}
 			System.out.println("[standin] " + parts[0] + " " + path + " -> " + (f.isFile() ? 200 : 404));
 			if (f.isFile()) {
 				send(out, "200 OK", "application/octet-stream", Files.readAllBytes(f.toPath()));

@@ -23,15 +23,7 @@ public class BitmapTools {
 			.build();
 
 	/** 头像（显示在CircleImageView里，圆形由控件处理） */
-	public static DisplayImageOptions options_header = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.default_rh_img_load)
-			.showImageForEmptyUri(R.drawable.default_rh_img_load)
-			.showImageOnFail(R.drawable.default_rh_img_load)
-			.cacheInMemory(true)
-			.cacheOnDisk(true)
-			.imageScaleType(ImageScaleType.EXACTLY)
-			.bitmapConfig(Bitmap.Config.RGB_565)
-			.build();
+	public static DisplayImageOptions options_header = options_list_item_picture;
 
 	/** 详情页顶部的大图 */
 	public static DisplayImageOptions options_top_picture = new DisplayImageOptions.Builder()
