@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,18 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest extends AppTestBase {
 
     private static final String MOBILE = "13800000000";
-
-    private LoginPropertyActivity login(String user, String password) {
-        LoginPropertyActivity a = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        type(a, R.id.pp_login_username, user);
-        type(a, R.id.pp_login_password, password);
-        click(a, R.id.pp_login_submit);
-        return a;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Presses the code button as a finger does (its listeners act on ACTION_DOWN). */
     private static void press(Activity a, int id) {
@@ -63,17 +50,6 @@ public class AccountJobsTest extends AppTestBase {
     private String sentCode(String mobile) {
         waitFor(() -> server.db.getAsJsonObject("messCodes").has(mobile));
         return server.db.getAsJsonObject("messCodes").get(mobile).getAsString();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits for a shown dialog with an OK button (not the waiting dialog). */
-    private static Dialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private String password(String mobile) {
@@ -95,7 +71,7 @@ public class AccountJobsTest extends AppTestBase {
         press(a, R.id.pw_finded_btn_verification_code);
         String code = sentCode(MOBILE);
         waitForToast("短信已发送，请注意查收！");
-        waitFor(() -> ((TextView) a.findViewById(R.id.pw_finded_btn_verification_code)).getText().toString().endsWith("秒后重试"));
+        waitFor(() -> text(a, R.id.pw_finded_btn_verification_code).endsWith("秒后重试"));
 
         type(a, R.id.pw_finded_verification_code, code);
         click(a, R.id.pw_finded_btn_next);
@@ -139,7 +115,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private SimpleBackActivity openUpdatePassword() {
-        ProHomeActivity home = next(login(MOBILE, "123456"), ProHomeActivity.class);
+        ProHomeActivity home = home(MOBILE);
         ((RadioButton) home.findViewById(R.id.pp_personal_center)).performClick();
         click(home, R.id.pp_pc_layout_update_password);
         return next(home, SimpleBackActivity.class);
@@ -181,13 +157,13 @@ public class AccountJobsTest extends AppTestBase {
         server.db.getAsJsonObject("appVersion").addProperty("app_new_version", "1.1");
         server.db.getAsJsonObject("appVersion").addProperty("update_url", "/files/" + dir.getName() + "/wy.apk");
 
-        ProHomeActivity home = next(login(MOBILE, "123456"), ProHomeActivity.class);
+        ProHomeActivity home = home(MOBILE);
         // the home screen checks 1.5 s after it starts
         Dialog notice = dialog();
-        String msg = ((TextView) notice.findViewById(R.id.tv_content)).getText().toString();
+        String msg = dialogText();
         assertTrue(msg, msg.startsWith("发现新版本 1.1") && msg.contains("修复已知问题"));
         ((RadioButton) home.findViewById(R.id.pp_personal_center)).performClick();
-        assertEquals("发现新版本", ((TextView) home.findViewById(R.id.pc_tv_text)).getText().toString());
+        assertEquals("发现新版本", text(home, R.id.pc_tv_text));
 
         notice.findViewById(R.id.btn_ok).performClick();
         final Intent[] install = new Intent[1];
@@ -199,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void latestVersionIsSaidSoAndAMissingPackageFails() {
-        ProHomeActivity home = next(login(MOBILE, "123456"), ProHomeActivity.class);
+        ProHomeActivity home = home(MOBILE);
         ((RadioButton) home.findViewById(R.id.pp_personal_center)).performClick();
         TextView row = home.findViewById(R.id.pc_tv_text);
         waitFor(() -> "已是最新版本".equals(row.getText().toString()));
@@ -214,10 +190,6 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The list of a list screen, once it holds items. */
     private static ListView list(Activity a, int id) {
         ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
@@ -227,11 +199,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static int items(ListView lv) {
         return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static void pick(ListView lv, int index) {
-        int position = lv.getHeaderViewsCount() + index;
-        lv.performItemClick(null, position, lv.getAdapter().getItemId(position));
     }
 
     /** The search box of the list's search header. */
@@ -272,11 +239,11 @@ public class AccountJobsTest extends AppTestBase {
         // province -> city -> area -> company
         click(reg, R.id.pp_perfect_province);
         SimpleBackActivity province = next(reg, SimpleBackActivity.class);
-        pick(list(province, R.id.ptrl_listview), 0);
+        clickRow(list(province, R.id.ptrl_listview), 0);
         SimpleBackActivity city = next(province, SimpleBackActivity.class);
-        pick(list(city, R.id.ptrl_listview), 0);
+        clickRow(list(city, R.id.ptrl_listview), 0);
         SimpleBackActivity area = next(city, SimpleBackActivity.class);
-        pick(list(area, R.id.ptrl_listview), 0);
+        clickRow(list(area, R.id.ptrl_listview), 0);
         SimpleBackActivity company = next(area, SimpleBackActivity.class);
         ListView companies = list(company, R.id.pp_prefect_select_property);
         searchBox(companies).setText("新星");

@@ -6,34 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dalritor.wy.activity.LoginPropertyActivity;
 import com.dalritor.wy.activity.ProHomeActivity;
 import com.dalritor.wy.activity.SimpleBackActivity;
-import com.dalritor.wy.bean.GridViewItem;
 import com.dalritor.wy.bean.NotificationInfo;
 import com.dalritor.wy.bean.PropertyAptitudeInfo;
 import com.dalritor.wy.bean.PropertyServicePersonalInfo;
 import com.dalritor.wy.bean.PublicFacilityInfo;
 import com.dalritor.wy.bean.VallageInfo;
+import com.dalritor.wy.fragment.MainPropertyServiceFragment;
 import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.utils.CommUtils;
-import com.dalritor.wy.view.EditTextWithListenerLength;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,68 +47,14 @@ public class CompanyJobsTest extends AppTestBase {
     private static final String REFUSED = "您没有操作权限，请联系您的管理员";
 
     /** The login screen logs in by itself with the saved mobile and password, as after an earlier login. */
-    private ProHomeActivity home(String mobile) {
+    private ProHomeActivity autoLogin(String mobile) {
         CommUtils.saveUsernameAndPassword(mobile, "123456");
         return next(Robolectric.buildActivity(LoginPropertyActivity.class).setup().get(), ProHomeActivity.class);
     }
 
-    /** Taps the home grid's tile with this title and follows to the screen it opens. */
-    private SimpleBackActivity open(ProHomeActivity home, String title) {
-        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (title.equals(((GridViewItem) grid.getAdapter().getItem(i)).getTitle())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return next(home, SimpleBackActivity.class);
-            }
-        }
-        throw new AssertionError("no tile " + title);
-    }
-
-    private static Fragment page(SimpleBackActivity a) {
-        return a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        if (v instanceof EditTextWithListenerLength) {
-            ((EditTextWithListenerLength) v).setEditTextContent(text);
-        } else {
-            ((EditText) v).setText(text);
-        }
-    }
-
-    /** The rows a list screen (or page) shows. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> rows(View root) {
-        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
-        List<T> out = new ArrayList<>();
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) != null) {
-                out.add((T) adapter.getItem(i));
-            }
-        }
-        return out;
-    }
-
-    /** Taps the list row that shows this item. */
-    private static void tapRow(View root, Object item) {
-        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (lv.getAdapter().getItem(i) == item) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row");
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Taps the home grid's tile and follows to the screen it opens. */
+    private static SimpleBackActivity open(ProHomeActivity home, int tag) {
+        return tile(home, tag, SimpleBackActivity.class);
     }
 
     private static String stored(JsonObject record, String key) {
@@ -126,8 +65,8 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void companyDetailsAreShownThenEditedAndSaved() {
-        ProHomeActivity home = home(ADMIN);
-        SimpleBackActivity a = open(home, "物业公司信息");
+        ProHomeActivity home = autoLogin(ADMIN);
+        SimpleBackActivity a = open(home, MainPropertyServiceFragment.property_detail_info);
         waitFor(() -> "陈建国".equals(text(a, R.id.pp_property_detail_business_entity)));
         assertEquals("500万元", text(a, R.id.pp_property_detail_registered_capital));
         assertFalse(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
@@ -141,14 +80,14 @@ public class CompanyJobsTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
         assertEquals("王建军", stored(server.find("propertyList", "property_id", "1"), "legal_person"));
 
-        SimpleBackActivity again = open(home, "物业公司信息");
+        SimpleBackActivity again = open(home, MainPropertyServiceFragment.property_detail_info);
         waitFor(() -> "王建军".equals(text(again, R.id.pp_property_detail_business_entity)));
         assertEquals("阳光物业服务有限公司", stored(server.find("propertyList", "property_id", "1"), "property_company_name"));
     }
 
     @Test
     public void companyDetailsStayReadOnlyForAReader() {
-        SimpleBackActivity a = open(home(READER), "物业公司信息");
+        SimpleBackActivity a = open(autoLogin(READER), MainPropertyServiceFragment.property_detail_info);
         waitFor(() -> "陈建国".equals(text(a, R.id.pp_property_detail_business_entity)));
         click(a, R.id.pp_property_detail_btn_edit);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
@@ -160,7 +99,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void staffAreListedAddedEditedAndDeleted() {
-        SimpleBackActivity list = open(home(ADMIN), "物业服务人员");
+        SimpleBackActivity list = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_service_personal);
         View root = page(list).getView();
         waitFor(() -> rows(root).size() == 2);
 
@@ -187,7 +126,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("0", StandInServer.str(added, "vallage_user_is_operation"));
 
         PropertyServicePersonalInfo first = CompanyJobsTest.<PropertyServicePersonalInfo>rows(root).get(0);
-        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        ListView lv = list(root);
         lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.pp_psp_layout_edit).performClick();
         SimpleBackActivity edit = next(list, SimpleBackActivity.class);
         assertEquals("钱伟", text(edit, R.id.pp_psp_personal_name));
@@ -198,7 +137,7 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> rows(root).get(0) != first);
         assertEquals("保安 主管", stored(server.find("vallageUserInfo", "vallage_user_id", "1"), "vallage_user_job"));
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-        assertEquals("保安 主管", ((TextView) row.findViewById(R.id.pp_psp_postion)).getText().toString());
+        assertEquals("保安 主管", text(row, R.id.pp_psp_postion));
 
         row.findViewById(R.id.pp_psp_layout_edit).performClick();
         SimpleBackActivity delete = next(list, SimpleBackActivity.class);
@@ -210,7 +149,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void staffFormsRefuseEmptyFieldsBadNumbersAndReaders() {
-        SimpleBackActivity list = open(home(ADMIN), "物业服务人员");
+        SimpleBackActivity list = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_service_personal);
         click(list, R.id.rightContainer);
         SimpleBackActivity add = next(list, SimpleBackActivity.class);
         click(add, R.id.pp_psp_save);
@@ -229,12 +168,12 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> true);
         assertFalse(server.calls.contains("addVallageUserInfo"));
 
-        SimpleBackActivity readerList = open(home(READER), "物业服务人员");
+        SimpleBackActivity readerList = open(autoLogin(READER), MainPropertyServiceFragment.property_service_personal);
         View root = page(readerList).getView();
         waitFor(() -> rows(root).size() == 1);
         click(readerList, R.id.rightContainer);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
-        ListView lv = ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        ListView lv = list(root);
         lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.pp_psp_layout_edit).performClick();
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(readerList).getNextStartedActivity());
@@ -244,10 +183,8 @@ public class CompanyJobsTest extends AppTestBase {
 
     /** The notice list page of one tab (0 community, 1 government, 2 system). */
     private static View tab(SimpleBackActivity a, int position) {
-        ViewPager pager = a.findViewById(R.id.pager);
-        pager.setCurrentItem(position);
-        waitFor(() -> pageView(page(a).getChildFragmentManager(), pager, position) != null);
-        return pageView(page(a).getChildFragmentManager(), pager, position);
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(position);
+        return tab(page(a).getChildFragmentManager(), position).getView();
     }
 
     /** The view of the pager's page at this position (FragmentPagerAdapter's tag), null before it is made. */
@@ -266,7 +203,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void noticesAreListedByTabShownAndAdded() {
-        SimpleBackActivity a = open(home(ADMIN), "物业通知");
+        SimpleBackActivity a = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_property_notice);
         View community = tab(a, 0);
         waitFor(() -> titles(community).size() == 2);
         assertEquals("消防演练", titles(community).get(0));
@@ -278,7 +215,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("系统升级", titles(system).get(0));
 
         View back = tab(a, 0);
-        tapRow(back, rows(back).get(1));
+        clickRow(list(back), 1);
         SimpleBackActivity detail = next(a, SimpleBackActivity.class);
         assertEquals("停水通知", text(detail, R.id.tv_message_detail_title));
         assertTrue(text(detail, R.id.tv_message_detail_content).startsWith("3月10日"));
@@ -300,7 +237,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void noticeFormRefusesEmptyFieldsAndReaders() {
-        SimpleBackActivity a = open(home(ADMIN), "物业通知");
+        SimpleBackActivity a = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_property_notice);
         click(a, R.id.rightContainer);
         SimpleBackActivity add = next(a, SimpleBackActivity.class);
         click(add, R.id.pp_property_notice_save);
@@ -311,7 +248,7 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> true);
         assertFalse(server.calls.contains("saveNotice"));
 
-        SimpleBackActivity reader = open(home(READER), "物业通知");
+        SimpleBackActivity reader = open(autoLogin(READER), MainPropertyServiceFragment.property_property_notice);
         waitFor(() -> titles(tab(reader, 0)).size() == 1);
         click(reader, R.id.rightContainer);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
@@ -327,14 +264,14 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void communitiesArePagedAndEditedKeepingTheCommittee() {
-        SimpleBackActivity a = open(home(ADMIN), "小区信息");
+        SimpleBackActivity a = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_vallage_info);
         ViewPager pager = a.findViewById(R.id.pp_property_vallage_viewpager);
         waitFor(() -> pager.getAdapter().getCount() == 2);
         waitFor(() -> community(a, 0) != null);
-        assertEquals("阳光花园", ((TextView) community(a, 0).findViewById(R.id.pp_vallage_name)).getText().toString());
+        assertEquals("阳光花园", text(community(a, 0), R.id.pp_vallage_name));
         pager.setCurrentItem(1);
         waitFor(() -> community(a, 1) != null);
-        assertEquals("翠湖苑", ((TextView) community(a, 1).findViewById(R.id.pp_vallage_name)).getText().toString());
+        assertEquals("翠湖苑", text(community(a, 1), R.id.pp_vallage_name));
         assertTrue(a.findViewById(R.id.pp_property_vallage__indicator).isShown());
         pager.setCurrentItem(0);
 
@@ -346,8 +283,7 @@ public class CompanyJobsTest extends AppTestBase {
         click(edit, R.id.pp_vallage_btn_save);
         waitForToast("成功修改小区信息");
         assertTrue(edit.isFinishing());
-        waitFor(() -> community(a, 0) != null && "杭州市西湖区文三路 122 号".equals(
-                ((TextView) community(a, 0).findViewById(R.id.pp_vallage_address)).getText().toString()));
+        waitFor(() -> community(a, 0) != null && "杭州市西湖区文三路 122 号".equals(text(community(a, 0), R.id.pp_vallage_address)));
         JsonObject saved = server.find("vallageList", "vallage_id", "1");
         assertEquals("文三社区居委会", stored(saved, "vallage_neighborhood_name"));
         assertEquals(1, saved.getAsJsonArray("vallage_pic_path").size());
@@ -355,7 +291,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void communityFormRefusesEmptyNameAndReaders() {
-        SimpleBackActivity a = open(home(ADMIN), "小区信息");
+        SimpleBackActivity a = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_vallage_info);
         ViewPager pager = a.findViewById(R.id.pp_property_vallage_viewpager);
         waitFor(() -> pager.getAdapter().getCount() == 2);
         click(a, R.id.rightContainer);
@@ -366,7 +302,7 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> true);
         assertFalse(server.calls.contains("updateVallageInfo"));
 
-        SimpleBackActivity reader = open(home(READER), "小区信息");
+        SimpleBackActivity reader = open(autoLogin(READER), MainPropertyServiceFragment.property_vallage_info);
         ViewPager readerPager = reader.findViewById(R.id.pp_property_vallage_viewpager);
         waitFor(() -> readerPager.getAdapter().getCount() == 1);
         click(reader, R.id.rightContainer);
@@ -377,10 +313,10 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void qualificationsAreListedShownAndAddedWithoutPictures() {
-        SimpleBackActivity list = open(home(ADMIN), "物业资质");
+        SimpleBackActivity list = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_aptitude);
         View root = page(list).getView();
         waitFor(() -> rows(root).size() == 1);
-        tapRow(root, rows(root).get(0));
+        clickRow(list(root), 0);
         SimpleBackActivity detail = next(list, SimpleBackActivity.class);
         assertEquals("物业服务企业一级资质", text(detail, R.id.pp_pa_level));
         assertTrue(detail.findViewById(R.id.picture_show).isShown());
@@ -403,7 +339,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("质量管理体系认证 100%", stored(saved, "vallage_naturl_detail"));
         assertEquals(0, saved.getAsJsonArray("pic_path").size());
 
-        SimpleBackActivity reader = open(home(READER), "物业资质");
+        SimpleBackActivity reader = open(autoLogin(READER), MainPropertyServiceFragment.property_aptitude);
         click(reader, R.id.rightContainer);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }
@@ -412,10 +348,10 @@ public class CompanyJobsTest extends AppTestBase {
 
     @Test
     public void facilitiesAreListedShownAndAdded() {
-        SimpleBackActivity list = open(home(ADMIN), "公共设施");
+        SimpleBackActivity list = open(autoLogin(ADMIN), MainPropertyServiceFragment.property_public_facility);
         View root = page(list).getView();
         waitFor(() -> rows(root).size() == 1);
-        tapRow(root, rows(root).get(0));
+        clickRow(list(root), 0);
         SimpleBackActivity detail = next(list, SimpleBackActivity.class);
         assertEquals("小区中心的花园，配有健身器材。", text(detail, R.id.pp_public_facility_desc));
         assertTrue(detail.findViewById(R.id.picture_show).isShown());
@@ -434,7 +370,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("地下车库 充电桩", CommUtils.decode(added.vallage_public_name));
         assertEquals("翠湖苑", added.vallage_name);
 
-        SimpleBackActivity reader = open(home(READER), "公共设施");
+        SimpleBackActivity reader = open(autoLogin(READER), MainPropertyServiceFragment.property_public_facility);
         click(reader, R.id.rightContainer);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }

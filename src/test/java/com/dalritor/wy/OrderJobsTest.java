@@ -7,26 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalritor.wy.activity.EmsProOrderListActivity;
 import com.dalritor.wy.activity.EmsProOrderScanResultActivity;
 import com.dalritor.wy.activity.EmsProOrderStatisticsActivity;
-import com.dalritor.wy.activity.LoginPropertyActivity;
-import com.dalritor.wy.activity.ProHomeActivity;
-import com.dalritor.wy.bean.GridViewItem;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
 import com.dalritor.wy.view.camera.CaptureActivity;
 import com.google.gson.JsonObject;
@@ -34,19 +22,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,65 +40,17 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Logs in through the login screen and opens the home grid's tile. */
     private static <T extends Activity> T tile(int tag, Class<T> screen) {
-        LoginPropertyActivity login = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.pp_login_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.pp_login_password)).setText("123456");
-        click(login, R.id.pp_login_submit);
-        ProHomeActivity home = next(login, ProHomeActivity.class);
-        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getTag() == tag) {
-                grid.performItemClick(null, i, i);
-                break;
-            }
-        }
-        return next(home, screen);
-    }
-
-    private static ListView list(Activity a) {
-        View v = a.findViewById(R.id.listview);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    /** The data rows of the list (header and footer rows left out). */
-    private static List<View> rows(Activity a) {
-        List<View> out = new ArrayList<>();
-        ListView list = list(a);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.isEnabled(i) && adapter.getItem(i) != null) {
-                out.add(adapter.getView(i, null, list));
-            }
-        }
-        return out;
-    }
-
-    /** The texts of the view id in the list's rows. */
-    private static List<String> texts(Activity a, int id) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(a)) {
-            out.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return out;
+        return tile(home("13800000000"), tag, screen);
     }
 
     /** The row whose order number is the given one. */
     private static View row(Activity a, String orderNo) {
-        for (View row : rows(a)) {
-            if (orderNo.equals(((TextView) row.findViewById(R.id.text_order_num)).getText().toString())) {
+        for (View row : rowViews(a)) {
+            if (orderNo.equals(text(row, R.id.text_order_num))) {
                 return row;
             }
         }
         throw new AssertionError("no row " + orderNo);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
     }
 
     /** The list's scan icon: the scan screen, with its preview surface created as the device does. */
@@ -153,16 +87,6 @@ public class OrderJobsTest extends AppTestBase {
         shadow.invokePreviewCallback(nv21);
     }
 
-    /** Clicks a date field and sets the picker's date. */
-    private static void pickDate(Activity a, int id, int year, int month, int day) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        click(a, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
     @Test
     public void ordersAreListedDialledAndCompleted() {
         EmsProOrderListActivity orders = tile(MainPropertyServiceFragment.property_order, EmsProOrderListActivity.class);
@@ -173,14 +97,12 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(List.of("翠湖苑A座1单元501", "阳光花园1号楼1单元101"), texts(orders, R.id.text_address));
 
         row(orders, "EMS20250302002").findViewById(R.id.text_mobile).performClick();
-        Intent dial = shadowOf(orders).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000004", dial.getDataString());
+        assertDial(orders, "13900000004");
 
         row(orders, "EMS20250302002").findViewById(R.id.layout_completed_order).performClick();
         assertEquals("是否完成订单", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "订单已完成".equals(ShadowToast.getTextOfLatestToast()));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        waitForToast("订单已完成");
         assertEquals(List.of("EMS20250301001"), texts(orders, R.id.text_order_num));
         assertEquals("1", server.find("orderInfoList", "order_water", "EMS20250302002").get("order_status").getAsString());
     }
@@ -199,7 +121,7 @@ public class OrderJobsTest extends AppTestBase {
 
         click(result, R.id.pro_order_save);
         waitFor(() -> "订单转交成功".equals(dialogText()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(result.isFinishing());
         waitFor(() -> texts(orders, R.id.text_order_num).size() == 4);
         assertEquals(List.of("EMS20250305005", "EMS20250305004", "EMS20250302002", "EMS20250301001"),
@@ -232,8 +154,8 @@ public class OrderJobsTest extends AppTestBase {
         elsewhere.addProperty("order_water", "EMS20250302002");
         server.handlers.get("propertycompleteorder").handle(elsewhere);
         row(orders, "EMS20250302002").findViewById(R.id.layout_completed_order).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "订单无效,请确定此订单为配送状态".equals(ShadowToast.getTextOfLatestToast()));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        waitForToast("订单无效,请确定此订单为配送状态");
         assertEquals(2, texts(orders, R.id.text_order_num).size());
 
         CaptureActivity capture = scanScreen(orders);
@@ -244,7 +166,7 @@ public class OrderJobsTest extends AppTestBase {
         showToCamera(capture, SCANNED.replace("EMS20250305005", "EMS20250301001"));
         EmsProOrderScanResultActivity result = next(capture, EmsProOrderScanResultActivity.class);
         click(result, R.id.pro_order_save);
-        waitFor(() -> "转交物业订单中有无效订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("转交物业订单中有无效订单");
         assertEquals("订单转交失败", dialogText());
         assertFalse(result.isFinishing());
         assertEquals("2", server.find("orderInfoList", "order_water", "EMS20250305004").get("order_status").getAsString());

@@ -7,32 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalritor.wy.activity.LoginPropertyActivity;
-import com.dalritor.wy.activity.ProHomeActivity;
 import com.dalritor.wy.activity.ProPaymentOwnerInfoAddActivity;
 import com.dalritor.wy.activity.SimpleBackActivity;
-import com.dalritor.wy.bean.GridViewItem;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,44 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PaymentJobsTest extends AppTestBase {
 
     /** Logs in through the login screen and opens the home grid's payment tile. */
-    private SimpleBackActivity paymentList(String user) {
-        LoginPropertyActivity login = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.pp_login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.pp_login_password)).setText("123456");
-        click(login, R.id.pp_login_submit);
-        ProHomeActivity home = next(login, ProHomeActivity.class);
-        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getTag() == MainPropertyServiceFragment.property_payment) {
-                grid.performItemClick(null, i, i);
-                break;
-            }
-        }
-        return next(home, SimpleBackActivity.class);
-    }
-
-    private static ListView list(Activity a) {
-        View v = a.findViewById(R.id.listview);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    /** The texts of the view id in the list's data rows (header and footer rows left out). */
-    private static List<String> rows(ListView list, int textId) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.isEnabled(i) && adapter.getItem(i) != null) {
-                TextView t = adapter.getView(i, null, list).findViewById(textId);
-                if (t != null) {
-                    out.add(t.getText().toString());
-                }
-            }
-        }
-        return out;
+    private static SimpleBackActivity paymentList(String user) {
+        return tile(home(user), MainPropertyServiceFragment.property_payment, SimpleBackActivity.class);
     }
 
     /** Clicks the data row whose view id shows the text. */
-    private static void clickRow(ListView list, int textId, String text) {
+    private static void clickRow(Activity a, int textId, String text) {
+        ListView list = list(a);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.isEnabled(i) && adapter.getItem(i) != null) {
@@ -88,15 +47,7 @@ public class PaymentJobsTest extends AppTestBase {
                 }
             }
         }
-        throw new AssertionError("no row " + text + " in " + rows(list, textId));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        throw new AssertionError("no row " + text + " in " + texts(a, textId));
     }
 
     /** The list's right button: the new notice form, kept by its controller for onNewIntent. */
@@ -111,39 +62,29 @@ public class PaymentJobsTest extends AppTestBase {
     private void pickOwner(ActivityController<ProPaymentOwnerInfoAddActivity> add, String search, String owner) {
         click(add.get(), R.id.pp_payment_add_owner_name);
         SimpleBackActivity vallage = next(add.get(), SimpleBackActivity.class);
-        clickRow(list(vallage), R.id.tv_list1_text, "阳光花园");
+        clickRow(vallage, R.id.tv_list1_text, "阳光花园");
         SimpleBackActivity seat = next(vallage, SimpleBackActivity.class);
-        clickRow(list(seat), R.id.tv_list1_text, "第1栋");
+        clickRow(seat, R.id.tv_list1_text, "第1栋");
         SimpleBackActivity unit = next(seat, SimpleBackActivity.class);
-        clickRow(list(unit), R.id.tv_list1_text, "第1单元");
+        clickRow(unit, R.id.tv_list1_text, "第1单元");
         SimpleBackActivity owners = next(unit, SimpleBackActivity.class);
-        waitFor(() -> rows(list(owners), R.id.pp_owner_info_name).size() == 2);
-        ((EditText) owners.findViewById(R.id.tv_search)).setText(search);
-        waitFor(() -> rows(list(owners), R.id.pp_owner_info_name).equals(List.of(owner)));
-        clickRow(list(owners), R.id.pp_owner_info_name, owner);
+        waitFor(() -> texts(owners, R.id.pp_owner_info_name).size() == 2);
+        type(owners, R.id.tv_search, search);
+        waitFor(() -> texts(owners, R.id.pp_owner_info_name).equals(List.of(owner)));
+        clickRow(owners, R.id.pp_owner_info_name, owner);
         Intent back = shadowOf(owners).getNextStartedActivity();
         assertEquals(ProPaymentOwnerInfoAddActivity.class.getName(), back.getComponent().getClassName());
         // singleTask: the running form gets the intent
         add.newIntent(back);
     }
 
-    /** Clicks a date field and sets the picker's date. */
-    private static void pickDate(Activity a, int id, int year, int month, int day) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        click(a, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
     @Test
     public void paymentListAndDetail() {
         SimpleBackActivity listPage = paymentList("13800000000");
-        waitFor(() -> rows(list(listPage), R.id.item_notice_title).size() == 2);
-        assertEquals(List.of("2025年1月物业费", "2025年第一季度物业费"), rows(list(listPage), R.id.item_notice_title));
+        waitFor(() -> texts(listPage, R.id.item_notice_title).size() == 2);
+        assertEquals(List.of("2025年1月物业费", "2025年第一季度物业费"), texts(listPage, R.id.item_notice_title));
 
-        clickRow(list(listPage), R.id.item_notice_title, "2025年第一季度物业费");
+        clickRow(listPage, R.id.item_notice_title, "2025年第一季度物业费");
         SimpleBackActivity detail = next(listPage, SimpleBackActivity.class);
         assertEquals("2025年第一季度物业费", text(detail, R.id.pp_payment_detail_title));
         assertEquals("周杰", text(detail, R.id.pp_payment_detail_owner_name));
@@ -156,7 +97,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void newPaymentNoticeIsSavedAndListed() {
         SimpleBackActivity listPage = paymentList("13800000000");
-        waitFor(() -> rows(list(listPage), R.id.item_notice_title).size() == 2);
+        waitFor(() -> texts(listPage, R.id.item_notice_title).size() == 2);
         ActivityController<ProPaymentOwnerInfoAddActivity> add = newNotice(listPage);
         ProPaymentOwnerInfoAddActivity form = add.get();
 
@@ -164,8 +105,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("冯涛", text(form, R.id.pp_payment_add_owner_name));
         assertEquals("100.0", text(form, R.id.pp_payment_add_hourse_area));
 
-        ((EditText) form.findViewById(R.id.pp_payment_add_title)).setText("2025年4月物业费");
-        ((EditText) form.findViewById(R.id.pp_payment_add_price)).setText("2");
+        type(form, R.id.pp_payment_add_title, "2025年4月物业费");
+        type(form, R.id.pp_payment_add_price, "2");
         assertEquals("200.0", text(form, R.id.pp_payment_add_total));
         ((EditText) form.findViewById(R.id.pp_payment_add_price)).append("5");
         assertEquals("2500.0", text(form, R.id.pp_payment_add_total));
@@ -178,10 +119,10 @@ public class PaymentJobsTest extends AppTestBase {
         click(form, R.id.pp_payment_btn_save);
         waitForToast("发布缴费通知成功");
         assertTrue(form.isFinishing());
-        waitFor(() -> rows(list(listPage), R.id.item_notice_title).size() == 3);
-        assertEquals("2025年4月物业费", rows(list(listPage), R.id.item_notice_title).get(0));
+        waitFor(() -> texts(listPage, R.id.item_notice_title).size() == 3);
+        assertEquals("2025年4月物业费", texts(listPage, R.id.item_notice_title).get(0));
 
-        clickRow(list(listPage), R.id.item_notice_title, "2025年4月物业费");
+        clickRow(listPage, R.id.item_notice_title, "2025年4月物业费");
         SimpleBackActivity detail = next(listPage, SimpleBackActivity.class);
         assertEquals("冯涛", text(detail, R.id.pp_payment_detail_owner_name));
         assertEquals("7500.0", text(detail, R.id.pp_payment_detail_total));
@@ -206,8 +147,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("", text(form, R.id.pp_payment_add_hourse_area));
         click(form, R.id.pp_payment_btn_save);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.pp_payment_add_title)).setText("2025年5月物业费");
-        ((EditText) form.findViewById(R.id.pp_payment_add_price)).setText("2");
+        type(form, R.id.pp_payment_add_title, "2025年5月物业费");
+        type(form, R.id.pp_payment_add_price, "2");
         click(form, R.id.pp_payment_btn_save);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -19,17 +18,14 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalritor.wy.activity.LoginPropertyActivity;
 import com.dalritor.wy.activity.PhotoDetailViewPagerActivity;
 import com.dalritor.wy.activity.PhotoViewPagerActivity;
-import com.dalritor.wy.activity.ProHomeActivity;
 import com.dalritor.wy.activity.SimpleBackActivity;
 import com.dalritor.wy.adapter.ListBaseAdapter;
 import com.dalritor.wy.bean.ImageItem;
@@ -39,7 +35,6 @@ import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.UIHelper;
 import com.dalritor.wy.view.photoview.PhotoView;
 import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,14 +64,6 @@ public class PictureJobsTest extends AppTestBase {
     @AfterClass
     public static void clearOssRoot() {
         System.clearProperty("oss.root");
-    }
-
-    private ProHomeActivity home() {
-        LoginPropertyActivity a = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.pp_login_username)).setText("13800000000");
-        ((EditText) a.findViewById(R.id.pp_login_password)).setText("123456");
-        click(a, R.id.pp_login_submit);
-        return next(a, ProHomeActivity.class);
     }
 
     private SimpleBackActivity open(Activity from, SimpleBackPage page) {
@@ -109,10 +96,6 @@ public class PictureJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static EditText editIn(View v) {
-        return find(v, EditText.class);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -180,7 +163,7 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void takenPictureIsCroppedUploadedSavedAndShown() throws IOException {
-        SimpleBackActivity add = open(home(), SimpleBackPage.PROPERTY_APTITUDE_ADD);
+        SimpleBackActivity add = open(home("13800000000"), SimpleBackPage.PROPERTY_APTITUDE_ADD);
         GridView grid = add.findViewById(R.id.noScrollgridview);
         assertEquals(1, grid.getAdapter().getCount());
 
@@ -199,14 +182,14 @@ public class PictureJobsTest extends AppTestBase {
         assertEquals(1, uploaded.length);
         assertTrue(uploaded[0].getName().matches("1_max_\\d+\\.jpg"));
 
-        ((EditText) add.findViewById(R.id.pp_property_aptitude_title)).setText("一级资质");
-        editIn(add.findViewById(R.id.pp_property_aptitude_describe)).setText("证书照片");
+        type(add, R.id.pp_property_aptitude_title, "一级资质");
+        type(add, R.id.pp_property_aptitude_describe, "证书照片");
         click(add, R.id.pp_property_aptitude_save);
         waitFor(add::isFinishing);
 
         // the qualification list shows the new one; its detail loads the picture from the server
         SimpleBackActivity list = open(add, SimpleBackPage.PROPERTY_APTITUDE_LIST);
-        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        ListView lv = list(list);
         waitFor(() -> lv.getAdapter() != null && ((ListBaseAdapter<?>) ((HeaderViewListAdapter) lv.getAdapter())
                 .getWrappedAdapter()).getDataSize() == 2);
         int row = lv.getHeaderViewsCount() + 1;
@@ -218,7 +201,7 @@ public class PictureJobsTest extends AppTestBase {
 
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         PhotoDetailViewPagerActivity viewer = next(detail, PhotoDetailViewPagerActivity.class);
-        assertEquals("查看图片1/1", ((TextView) viewer.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("查看图片1/1", text(viewer, R.id.titleText));
         ViewPager pager = find(viewer.getWindow().getDecorView(), ViewPager.class);
         waitFor(() -> pager.getChildCount() == 1 && shows(pager.getChildAt(0)));
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
@@ -238,7 +221,7 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void previewDeletesAPictureAndHandsTheRestBack() throws IOException {
-        SimpleBackActivity add = open(home(), SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD);
+        SimpleBackActivity add = open(home("13800000000"), SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD);
         GridView grid = add.findViewById(R.id.noScrollgridview);
         for (int n = 1; n <= 3; n++) {
             int toasts = ShadowToast.shownToastCount();
@@ -262,17 +245,16 @@ public class PictureJobsTest extends AppTestBase {
         TextView title = viewer.findViewById(R.id.titleText);
         assertEquals("查看照片2/3", title.getText().toString());
         click(viewer, R.id.rightContainer);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("确认要删除这张图片？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals("确认要删除这张图片？", dialogText());
+        dialog().findViewById(R.id.btn_ok).performClick();
         assertEquals("查看照片2/2", title.getText().toString());
         click(viewer, R.id.titleBack);
         assertTrue(viewer.isFinishing());
         shadowOf(add).receiveResult(preview.intent, shadowOf(viewer).getResultCode(), parcelled(shadowOf(viewer).getResultIntent()));
         assertEquals(3, grid.getAdapter().getCount());
 
-        ((EditText) add.findViewById(R.id.pp_public_facility_name)).setText("游泳池");
-        editIn(add.findViewById(R.id.pp_public_facility_describe)).setText("夏季开放");
+        type(add, R.id.pp_public_facility_name, "游泳池");
+        type(add, R.id.pp_public_facility_describe, "夏季开放");
         click(add, R.id.pp_public_facility_save);
         waitFor(add::isFinishing);
         JsonArray stored = server.db.getAsJsonArray("vallagePublicInfo");
@@ -284,7 +266,7 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void cancelledOrFailedStepsAddNoPicture() throws IOException {
-        SimpleBackActivity add = open(home(), SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD);
+        SimpleBackActivity add = open(home("13800000000"), SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD);
         GridView grid = add.findViewById(R.id.noScrollgridview);
 
         // camera, gallery and cropper closed without a picture: nothing follows
@@ -306,7 +288,7 @@ public class PictureJobsTest extends AppTestBase {
         System.setProperty("oss.root", picked.getPath());
         try {
             pickAndCrop(add, grid);
-            waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("上传失败，请重试");
         } finally {
             System.setProperty("oss.root", root);
         }
@@ -315,7 +297,7 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void communityEditNeedsAPictureAndItsBannerShowsTheNewOne() throws IOException {
-        SimpleBackActivity info = open(home(), SimpleBackPage.PROPERTY_VALLAGE_INFO);
+        SimpleBackActivity info = open(home("13800000000"), SimpleBackPage.PROPERTY_VALLAGE_INFO);
         waitFor(() -> info.findViewById(R.id.pp_vallage_viewpager) != null);
         click(info, R.id.rightContainer);
         SimpleBackActivity edit = next(info, SimpleBackActivity.class);
@@ -328,7 +310,7 @@ public class PictureJobsTest extends AppTestBase {
         PhotoViewPagerActivity viewer = Robolectric.buildActivity(PhotoViewPagerActivity.class, parcelled(preview.intent))
                 .setup().get();
         click(viewer, R.id.rightContainer);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dialog().findViewById(R.id.btn_ok).performClick();
         waitFor(viewer::isFinishing);
         shadowOf(edit).receiveResult(preview.intent, shadowOf(viewer).getResultCode(), parcelled(shadowOf(viewer).getResultIntent()));
         assertEquals(1, grid.getAdapter().getCount());

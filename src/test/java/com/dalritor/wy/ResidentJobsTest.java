@@ -3,30 +3,18 @@ package com.dalritor.wy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.dalritor.wy.activity.LoginPropertyActivity;
 import com.dalritor.wy.activity.ProComplaintAcceptActivity;
 import com.dalritor.wy.activity.ProHomeActivity;
 import com.dalritor.wy.activity.ProRepairAcceptActivity;
@@ -37,7 +25,6 @@ import com.dalritor.wy.activity.SimpleBackActivity;
 import com.dalritor.wy.adapter.ListBaseAdapter;
 import com.dalritor.wy.bean.CompaintInfo;
 import com.dalritor.wy.bean.ConsultationInfo;
-import com.dalritor.wy.bean.GridViewItem;
 import com.dalritor.wy.bean.ManagerMailBoxInfo;
 import com.dalritor.wy.bean.OwnerCommitteeInfo;
 import com.dalritor.wy.bean.OwnerInfo;
@@ -53,85 +40,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Residents' requests and owners: complaints, repairs, the manager's mailbox, consultations, the owner committee, owners. */
 public class ResidentJobsTest extends AppTestBase {
 
-    private ProHomeActivity home(String user) {
-        LoginPropertyActivity a = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.pp_login_username)).setText(user);
-        ((EditText) a.findViewById(R.id.pp_login_password)).setText("123456");
-        click(a, R.id.pp_login_submit);
-        return next(a, ProHomeActivity.class);
-    }
-
-    /** Taps the home grid's tile with this tag. */
-    private static void tile(ProHomeActivity home, int tag) {
-        GridView grid = home.findViewById(R.id.pulltorefresh_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((GridViewItem) grid.getAdapter().getItem(i)).getTag() == tag) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + tag);
-    }
-
-    /** The fragment a SimpleBackActivity shows. */
-    private static Fragment page(FragmentActivity a) {
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG") != null);
-        return a.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
-    }
-
-    /** Tab i of a ViewPager with FragmentPagerAdapter pages. */
-    private static Fragment tab(FragmentManager fm, int i) {
-        String tag = "android:switcher:" + R.id.pager + ":" + i;
-        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
-        return fm.findFragmentByTag(tag);
-    }
-
-    private static ListView list(View root) {
-        return ((PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
-    }
-
-    private static ListBaseAdapter<?> adapter(View root) {
-        ListAdapter a = list(root).getAdapter();
-        return (ListBaseAdapter<?>) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
-    }
-
-    /** The rows of a pull-to-refresh list once the first load has brought n rows. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> rows(View root, int n) {
-        waitFor(() -> adapter(root).getDataSize() == n);
-        return (List<T>) adapter(root).getData();
-    }
-
-    private static void clickRow(View root, int index) {
-        ListView lv = list(root);
-        lv.performItemClick(null, lv.getHeaderViewsCount() + index, 0);
-    }
-
     private static int emptyState(View root) {
         return ((EmptyLayout) root.findViewById(R.id.error_layout)).getErrorState();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The pictures a detail screen's PictureShowFragment shows. */
@@ -142,24 +64,17 @@ public class ResidentJobsTest extends AppTestBase {
         return ((GridView) show.findViewById(R.id.noScrollgridview)).getAdapter().getCount();
     }
 
-    private static void assertDial(Activity a, String tel) {
-        Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, it.getAction());
-        assertEquals("tel:" + tel, it.getData().toString());
-    }
-
     @Test
     public void complaintIsHandledAndMovesToAccepted() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_complaint_accept);
-        ProComplaintAcceptActivity tabs = next(home, ProComplaintAcceptActivity.class);
+        ProComplaintAcceptActivity tabs = tile(home, MainPropertyServiceFragment.property_complaint_accept, ProComplaintAcceptActivity.class);
         View open = tab(tabs.getSupportFragmentManager(), 0).getView();
         View accepted = tab(tabs.getSupportFragmentManager(), 1).getView();
         List<CompaintInfo> waiting = rows(open, 3);
         assertEquals("车位被占", waiting.get(0).compaint_title);
         assertEquals("垃圾清运不及时", this.<CompaintInfo>rows(accepted, 1).get(0).compaint_title);
 
-        clickRow(open, 2);
+        clickRow(list(open), 2);
         SimpleBackActivity detailActivity = next(tabs, SimpleBackActivity.class);
         Fragment detail = page(detailActivity);
         View v = detail.getView();
@@ -172,7 +87,7 @@ public class ResidentJobsTest extends AppTestBase {
         assertEquals("请输入处理内容", ShadowToast.getTextOfLatestToast());
         ((EditText) v.findViewById(R.id.pp_detail_accept_content)).setText("已派电工今天维修");
         v.findViewById(R.id.pp_detail_btn_save).performClick();
-        toast("处理成功");
+        waitForToast("处理成功");
         assertEquals("已派电工今天维修", text(v, R.id.pp_detail_accpet_detail));
         assertEquals(View.GONE, v.findViewById(R.id.pp_detail_bottom_accept_content).getVisibility());
 
@@ -181,7 +96,7 @@ public class ResidentJobsTest extends AppTestBase {
         CompaintInfo done = this.<CompaintInfo>rows(accepted, 2).get(0);
         assertEquals(1, done.compaint_id);
         assertEquals("已派电工今天维修", CommUtils.decode(done.compaint_accept_remark));
-        clickRow(accepted, 0);
+        clickRow(list(accepted), 0);
         View again = page(next(tabs, SimpleBackActivity.class)).getView();
         waitFor(() -> "已派电工今天维修".equals(text(again, R.id.pp_detail_accpet_detail)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.pp_detail_accpet_remark).getVisibility());
@@ -210,14 +125,13 @@ public class ResidentJobsTest extends AppTestBase {
     @Test
     public void repairIsHandledAndMovesToAccepted() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_repair_accept);
-        ProRepairAcceptActivity tabs = next(home, ProRepairAcceptActivity.class);
+        ProRepairAcceptActivity tabs = tile(home, MainPropertyServiceFragment.property_repair_accept, ProRepairAcceptActivity.class);
         View open = tab(tabs.getSupportFragmentManager(), 0).getView();
         View accepted = tab(tabs.getSupportFragmentManager(), 1).getView();
         assertEquals("厨房水管漏水", this.<RepairInfo>rows(open, 2).get(1).repair_title);
         rows(accepted, 1);
 
-        clickRow(open, 1);
+        clickRow(list(open), 1);
         SimpleBackActivity detailActivity = next(tabs, SimpleBackActivity.class);
         Fragment detail = page(detailActivity);
         View v = detail.getView();
@@ -225,7 +139,7 @@ public class ResidentJobsTest extends AppTestBase {
         assertEquals(1, pictures(detail));
         ((EditText) v.findViewById(R.id.pp_detail_accept_content)).setText("已更换接口");
         v.findViewById(R.id.pp_detail_btn_save).performClick();
-        toast("处理成功");
+        waitForToast("处理成功");
         assertEquals("已更换接口", text(v, R.id.pp_detail_accpet_detail));
 
         waitFor(() -> adapter(open).getDataSize() == 1 && adapter(accepted).getDataSize() == 2);
@@ -237,13 +151,12 @@ public class ResidentJobsTest extends AppTestBase {
     @Test
     public void managerReadsALetterAndCallsTheSender() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_manager_box);
-        SimpleBackActivity listActivity = next(home, SimpleBackActivity.class);
+        SimpleBackActivity listActivity = tile(home, MainPropertyServiceFragment.property_manager_box, SimpleBackActivity.class);
         View list = page(listActivity).getView();
         List<ManagerMailBoxInfo> letters = rows(list, 3);
         assertEquals("建议增加儿童游乐设施", letters.get(1).manageBox_title);
 
-        clickRow(list, 1);
+        clickRow(list(list), 1);
         SimpleBackActivity detailActivity = next(listActivity, SimpleBackActivity.class);
         Fragment detail = page(detailActivity);
         View v = detail.getView();
@@ -257,8 +170,7 @@ public class ResidentJobsTest extends AppTestBase {
     @Test
     public void ownerCommitteeIsListed() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_owc);
-        View list = page(next(home, SimpleBackActivity.class)).getView();
+        View list = page(tile(home, MainPropertyServiceFragment.property_owc, SimpleBackActivity.class)).getView();
         List<OwnerCommitteeInfo> members = rows(list, 3);
         assertEquals("陈刚", members.get(0).committee_user_name);
         assertEquals("黄磊", members.get(2).committee_user_name);
@@ -267,21 +179,20 @@ public class ResidentJobsTest extends AppTestBase {
     @Test
     public void ownersOfAUnitAreListedAndDialled() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_owner_info);
-        SelectVallageActivity vallages = next(home, SelectVallageActivity.class);
+        SelectVallageActivity vallages = tile(home, MainPropertyServiceFragment.property_owner_info, SelectVallageActivity.class);
         ListView vl = vallages.findViewById(R.id.listview);
         assertEquals(2, vl.getAdapter().getCount());
-        vl.performItemClick(null, 0, 0);
+        clickRow(vl, 0);
 
         SelectSeatListActivity seats = next(vallages, SelectSeatListActivity.class);
-        ListView sl = list(seats.getWindow().getDecorView());
+        ListView sl = list(seats);
         waitFor(() -> adapter(seats.getWindow().getDecorView()).getDataSize() == 2);
-        sl.performItemClick(null, sl.getHeaderViewsCount(), 0);
+        clickRow(sl, 0);
 
         SelectUnitActivitiy units = next(seats, SelectUnitActivitiy.class);
         ListView ul = units.findViewById(R.id.listview);
         assertEquals(2, ul.getAdapter().getCount());
-        ul.performItemClick(null, 1, 1);
+        clickRow(ul, 1);
 
         SimpleBackActivity ownersActivity = next(units, SimpleBackActivity.class);
         View owners = page(ownersActivity).getView();
@@ -296,15 +207,14 @@ public class ResidentJobsTest extends AppTestBase {
     @Test
     public void consultationIsReadAndAdded() {
         ProHomeActivity home = home("13800000000");
-        tile(home, MainPropertyServiceFragment.property_suggest_box);
-        SimpleBackActivity centre = next(home, SimpleBackActivity.class);
+        SimpleBackActivity centre = tile(home, MainPropertyServiceFragment.property_suggest_box, SimpleBackActivity.class);
         Fragment tabs = page(centre);
         View voting = tab(tabs.getChildFragmentManager(), 0).getView();
         View ended = tab(tabs.getChildFragmentManager(), 1).getView();
         assertEquals("是否更换小区监控系统", this.<ConsultationInfo>rows(voting, 2).get(1).consultation_title);
         assertEquals("春节期间垃圾清运时间", this.<ConsultationInfo>rows(ended, 1).get(0).consultation_title);
 
-        clickRow(voting, 1);
+        clickRow(list(voting), 1);
         View detail = page(next(centre, SimpleBackActivity.class)).getView();
         waitFor(() -> "12".equals(text(detail, R.id.pp_suggest_text_agree_num)));
         assertEquals("3", text(detail, R.id.pp_suggest_text_no_agree_num));
@@ -318,38 +228,28 @@ public class ResidentJobsTest extends AppTestBase {
 
         // the end date must be at least a day ahead
         Calendar day = Calendar.getInstance();
-        pickDate(v, day);
+        pickDate(add, R.id.pp_suggest_consultaton_end_time, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         assertEquals("截止日期不能小于当前日期", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(v, R.id.pp_suggest_consultaton_end_time));
         day.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(v, day);
+        pickDate(add, R.id.pp_suggest_consultaton_end_time, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         String end = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
         assertEquals(end, text(v, R.id.pp_suggest_consultaton_end_time));
 
         // back with unsaved input asks first
         add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("信息尚未保存，确认离开吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("信息尚未保存，确认离开吗？", dialogText());
+        dialog().findViewById(R.id.btn_cancel).performClick();
         assertFalse(add.isFinishing());
 
         v.findViewById(R.id.pp_suggest_consultaton_save).performClick();
-        toast("发布征集意见成功");
+        waitForToast("发布征集意见成功");
         assertTrue(add.isFinishing());
         waitFor(() -> adapter(voting).getDataSize() == 3);
         ConsultationInfo added = (ConsultationInfo) adapter(voting).getItem(0);
         assertEquals("是否开放夜间健身房", CommUtils.decode(added.consultation_title));
         assertEquals("2", server.find("consultationList", "consultation_id", String.valueOf(added.consultation_id))
                 .get("vallage_id").getAsString());
-    }
-
-    private static void pickDate(View form, Calendar day) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        form.findViewById(R.id.pp_suggest_consultaton_end_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject letter(int id, String time) {
@@ -369,8 +269,7 @@ public class ResidentJobsTest extends AppTestBase {
         while (letters.size() > 0) {
             letters.remove(0);
         }
-        tile(home, MainPropertyServiceFragment.property_manager_box);
-        Fragment box = page(next(home, SimpleBackActivity.class));
+        Fragment box = page(tile(home, MainPropertyServiceFragment.property_manager_box, SimpleBackActivity.class));
         View list = box.getView();
         waitFor(() -> emptyState(list) == EmptyLayout.NODATA);
 
@@ -396,16 +295,14 @@ public class ResidentJobsTest extends AppTestBase {
 
         // without the server: the cached first page; a list never loaded shows the network error
         server.stop();
-        tile(home, MainPropertyServiceFragment.property_manager_box);
-        View cached = page(next(home, SimpleBackActivity.class)).getView();
+        View cached = page(tile(home, MainPropertyServiceFragment.property_manager_box, SimpleBackActivity.class)).getView();
         waitFor(() -> adapter(cached).getDataSize() == 10 && emptyState(cached) == EmptyLayout.HIDE_LAYOUT);
         assertEquals("来信21", ((ManagerMailBoxInfo) adapter(cached).getItem(0)).manageBox_title);
         lastItemVisible(cached);
         waitFor(() -> adapter(cached).getState() == ListBaseAdapter.STATE_NETWORK_ERROR);
         assertEquals(10, adapter(cached).getDataSize());
 
-        tile(home, MainPropertyServiceFragment.property_owc);
-        View never = page(next(home, SimpleBackActivity.class)).getView();
+        View never = page(tile(home, MainPropertyServiceFragment.property_owc, SimpleBackActivity.class)).getView();
         waitFor(() -> emptyState(never) == EmptyLayout.NETWORK_ERROR);
     }
 

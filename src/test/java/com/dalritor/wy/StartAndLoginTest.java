@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalritor.wy.activity.GuideActivity;
 import com.dalritor.wy.activity.LoginPropertyActivity;
@@ -22,23 +19,10 @@ import com.dalritor.wy.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue "The whole app compiles and starts": splash, guide, login, home, logout. */
 public class StartAndLoginTest extends AppTestBase {
-
-    private LoginPropertyActivity login(String user, String password) {
-        LoginPropertyActivity a = Robolectric.buildActivity(LoginPropertyActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.pp_login_username)).setText(user);
-        ((EditText) a.findViewById(R.id.pp_login_password)).setText(password);
-        click(a, R.id.pp_login_submit);
-        return a;
-    }
-
-    private ProHomeActivity home() {
-        return next(login("13800000000", "123456"), ProHomeActivity.class);
-    }
 
     @Test
     public void firstStartShowsGuideThenLogin() {
@@ -51,26 +35,24 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void staffLogsInAndReachesHome() {
-        ProHomeActivity home = home();
-        assertEquals("阳光物业", ((TextView) home.findViewById(R.id.titleText)).getText().toString());
+        ProHomeActivity home = home("13800000000");
+        assertEquals("阳光物业", text(home, R.id.titleText));
         assertEquals("13800000000", CommUtils.getUsernameAndPassword().username);
     }
 
     @Test
-    public void wrongPasswordShowsTheServersStatus() {
+    public void wrongPasswordShowsTheServersStatusAndAnEmptyFieldSendsNothing() {
         LoginPropertyActivity a = login("13800000000", "654321");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.status_username_error_138008), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
 
-    @Test
-    public void emptyFieldIsRefusedBeforeAnyRequest() {
-        server.stop();
-        LoginPropertyActivity a = login("13800000000", "");
+        int calls = server.calls.size();
+        LoginPropertyActivity empty = login("13800000000", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> true);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(calls, server.calls.size());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     @Test
@@ -85,27 +67,25 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void homeShowsBothTabs() {
-        ProHomeActivity home = home();
+        ProHomeActivity home = home("13800000000");
         assertTrue(home.findViewById(R.id.pulltorefresh_gridview) != null);
         ((RadioButton) home.findViewById(R.id.pp_personal_center)).performClick();
-        TextView company = home.findViewById(R.id.pp_pc_edit_company_name);
-        assertEquals("阳光物业服务有限公司", company.getText().toString());
-        assertEquals("张明", ((TextView) home.findViewById(R.id.pp_pc_edit_user_name)).getText().toString());
+        assertEquals("阳光物业服务有限公司", text(home, R.id.pp_pc_edit_company_name));
+        assertEquals("张明", text(home, R.id.pp_pc_edit_user_name));
         waitFor(() -> server.calls.contains("getAppVersionByProperty"));
     }
 
     @Test
     public void logoutClearsLoginAndBackTwiceExits() {
-        ProHomeActivity home = home();
+        ProHomeActivity home = home("13800000000");
         ((RadioButton) home.findViewById(R.id.pp_personal_center)).performClick();
         click(home, R.id.pp_pc_layout_exit);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        dialog().findViewById(R.id.btn_ok).performClick();
         LoginPropertyActivity login = next(home, LoginPropertyActivity.class);
-        assertEquals("", ((EditText) login.findViewById(R.id.pp_login_password)).getText().toString());
+        assertEquals("", text(login, R.id.pp_login_password));
         assertNull(CommUtils.getPropertyUserInfo(login));
 
-        ProHomeActivity again = home();
+        ProHomeActivity again = home("13800000000");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(again.isFinishing());

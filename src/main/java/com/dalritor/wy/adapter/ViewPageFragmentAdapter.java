@@ -62,7 +62,7 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 	 * @param args  作为该Fragment的arguments
 	 */
 	public void addTab(String title, String tag, Class<?> clss, Bundle args) {
-		mTabs.add(new ViewPageInfo(title, clss, args));
+		mTabs.add(new ViewPageInfo(clss, args));
 
 		TextView tab = (TextView) LayoutInflater.from(mContext).inflate(R.layout.sliding_tab_item, null);
 		tab.setText(title);
@@ -85,18 +85,11 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 		return Fragment.instantiate(mContext, info.clss.getName(), info.args);
 	}
 
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return mTabs.get(position).title;
-	}
-
 	private static class ViewPageInfo {
-		final String title;
 		final Class<?> clss;
 		final Bundle args;
 
-		ViewPageInfo(String title, Class<?> clss, Bundle args) {
-			this.title = title;
+		ViewPageInfo(Class<?> clss, Bundle args) {
 			this.clss = clss;
 			this.args = args;
 		}

@@ -22,10 +22,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private int mCurrentPage;
     private float mPageOffset;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -34,11 +34,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     private int mErrorState;
     private boolean clickEnable;
 
-    public EmptyLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -15,18 +15,8 @@ public class LineGridView extends GridView {
 
     private final Paint mLinePaint = new Paint();
 
-    public LineGridView(Context context) {
-        super(context);
-        init();
-    }
-
     public LineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LineGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -31,10 +31,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     /** 没有固定高度的滑块使用的高度 */
     private int defaultBlockHeight;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
@@ -46,15 +44,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
     private android.view.GestureDetector mDoubleTapDetector;
 
     public PhotoView(Context context) {
-        this(context, null);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context);
         mBaseMatrix = new Matrix();
         mSuppMatrix = new Matrix();
         mDrawMatrix = new Matrix();
@@ -100,18 +90,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateBaseMatrix();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        updateBaseMatrix();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
         updateBaseMatrix();
     }
 
