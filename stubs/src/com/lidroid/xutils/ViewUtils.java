@@ -69,7 +69,7 @@ public class ViewUtils {
 
     private static boolean isFrameworkClass(Class<?> cls) {
         String name = cls.getName();
-        return name.startsWith("android.") || name.startsWith("java.") || name.startsWith("javax.");
+        return name.startsWith("android.") || name.startsWith("java.");
     }
 
     /** Calls handler.method(view) on each click. */

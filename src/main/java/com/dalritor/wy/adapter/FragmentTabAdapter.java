@@ -45,9 +45,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		for (int i = 0; i < rgs.getChildCount(); i++) {
 			if (rgs.getChildAt(i).getId() == checkedId) {
 				showTab(i);
-				if (onRgsExtraCheckedChangedListener != null) {
-					onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(radioGroup, checkedId, i);
-				}
+				onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(radioGroup, checkedId, i);
 				break;
 			}
 		}

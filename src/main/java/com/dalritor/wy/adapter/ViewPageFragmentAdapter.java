@@ -66,9 +66,7 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 
 		TextView tab = (TextView) LayoutInflater.from(mContext).inflate(R.layout.sliding_tab_item, null);
 		tab.setText(title);
-		if (mSlideTabStyle != null) {
-			tab.setTextColor(mContext.getResources().getColorStateList(mSlideTabStyle.textColorRes));
-		}
+		tab.setTextColor(mContext.getResources().getColorStateList(mSlideTabStyle.textColorRes));
 		mPagerStrip.addTab(tab);
 
 		notifyDataSetChanged();

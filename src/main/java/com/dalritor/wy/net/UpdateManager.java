@@ -56,12 +56,8 @@ public class UpdateManager {
 	/** 显示有新版本的提示框 */
 	private void showNoticeDialog(final UpdateBean updateBean) {
 		StringBuilder msg = new StringBuilder("发现新版本");
-		if (updateBean.getApp_new_version() != null) {
-			msg.append(" ").append(updateBean.getApp_new_version());
-		}
-		if (updateBean.getUpdate_content() != null) {
-			msg.append("\n").append(CommUtils.decode(updateBean.getUpdate_content()));
-		}
+		msg.append(" ").append(updateBean.getApp_new_version());
+		msg.append("\n").append(CommUtils.decode(updateBean.getUpdate_content()));
 		CommUtils.showDialog(mContext, -1, msg.toString(), "立即更新", "以后再说", "#007aff",
 				new View.OnClickListener() {
 					@Override

@@ -69,10 +69,10 @@ public class CommUtils {
 	 * @param cancelText   取消按钮文字，""为不显示取消按钮
 	 * @param colorHex     按钮文字和分隔线的颜色，如"#007aff"
 	 * @param okListener     点确认后回调，可为null；对话框先关闭
-	 * @param cancelListener 点取消后回调，可为null；对话框先关闭
+	 * @param cancelListener 调用处都传null，不使用；点取消只关闭对话框
 	 */
 	public static void showDialog(Context context, int iconRes, String msg, String okText, String cancelText,
-			String colorHex, final OnClickListener okListener, final OnClickListener cancelListener) {
+			String colorHex, final OnClickListener okListener, OnClickListener cancelListener) {
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_comm_, null);
 		ImageView imgIcon = (ImageView) layout.findViewById(R.id.img_icon);
 		TextView tvContent = (TextView) layout.findViewById(R.id.tv_content);
@@ -124,9 +124,6 @@ public class CommUtils {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (cancelListener != null) {
-						cancelListener.onClick(v);
-					}
 				}
 			});
 		}
@@ -221,7 +218,7 @@ public class CommUtils {
 	}
 
 	/**
-	 * 网络状态：0 无网络，1 WIFI，2 其他网络（移动网络等）
+	 * 网络状态：0 无网络，1 有网络
 	 */
 	public static int isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -229,10 +226,7 @@ public class CommUtils {
 		if (info == null || !info.isConnected()) {
 			return 0;
 		}
-		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			return 1;
-		}
-		return 2;
+		return 1;
 	}
 
 	/**

@@ -108,9 +108,6 @@ public class ActionSheetDialog {
 
     /** 把选项加入容器，选项之间用细线分隔 */
     private void setSheetItems() {
-        if (sheetItemList == null || sheetItemList.size() <= 0) {
-            return;
-        }
         for (int i = 1; i <= sheetItemList.size(); i++) {
             final int index = i;
             final SheetItem sheetItem = sheetItemList.get(i - 1);
@@ -127,9 +124,7 @@ public class ActionSheetDialog {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sheetItem.itemClickListener != null) {
-                        sheetItem.itemClickListener.onClick(index);
-                    }
+                    sheetItem.itemClickListener.onClick(index);
                     dialog.dismiss();
                 }
             });

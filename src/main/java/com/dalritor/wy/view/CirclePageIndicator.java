@@ -13,7 +13,6 @@ import android.view.View;
  */
 public class CirclePageIndicator extends View implements PageIndicator {
 
-    private final Paint mPaintPageFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
@@ -27,8 +26,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         float density = context.getResources().getDisplayMetrics().density;
         mRadius = 4 * density;
 
-        mPaintPageFill.setStyle(Paint.Style.FILL);
-        mPaintPageFill.setColor(0x00000000);
         mPaintStroke.setStyle(Paint.Style.STROKE);
         mPaintStroke.setColor(0xFFDDDDDD);
         mPaintStroke.setStrokeWidth(1 * density);
@@ -44,9 +41,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (mViewPager != null && mViewPager != view) {
-            mViewPager.setOnPageChangeListener(null);
-        }
         mViewPager = view;
         mViewPager.setOnPageChangeListener(this);
         mCurrentPage = mViewPager.getCurrentItem();
@@ -130,9 +124,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         float strokeRadius = mRadius - mPaintStroke.getStrokeWidth() / 2f;
         for (int i = 0; i < count; i++) {
             float cx = left + i * distance;
-            if (mPaintPageFill.getAlpha() > 0) {
-                canvas.drawCircle(cx, cy, strokeRadius, mPaintPageFill);
-            }
             canvas.drawCircle(cx, cy, strokeRadius, mPaintStroke);
         }
 

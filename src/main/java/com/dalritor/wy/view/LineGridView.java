@@ -34,10 +34,7 @@ public class LineGridView extends GridView {
             return;
         }
         int column = getNumColumns();
-        if (column <= 0) {
-            return;
-        }
-        int total = getAdapter() == null ? childCount : getAdapter().getCount();
+        int total = getAdapter().getCount();
         int lastRowStart = (total - 1) / column * column;
         int first = getFirstVisiblePosition();
         for (int i = 0; i < childCount; i++) {

@@ -64,9 +64,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(position);
-                }
+                viewPager.setCurrentItem(position);
             }
         });
         tabsContainer.addView(tab, new LinearLayout.LayoutParams(
@@ -132,7 +130,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (slidingBlockDrawable == null || tabsContainer.getChildCount() == 0
+        if (tabsContainer.getChildCount() == 0
                 || currentPosition >= tabsContainer.getChildCount()) {
             return;
         }
@@ -183,7 +181,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == ViewPager.SCROLL_STATE_IDLE && viewPager != null) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             currentPosition = viewPager.getCurrentItem();
             currentPositionOffset = 0;
             if (currentPosition < tabsContainer.getChildCount()) {

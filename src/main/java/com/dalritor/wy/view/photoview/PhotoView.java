@@ -15,7 +15,7 @@ import com.dalritor.wy.view.photoview.gestures.TouchGestureDetector;
 
 /**
  * 可缩放的ImageView：双指缩放、双击放大/还原、放大后单指拖动。
- * 图片先按setScaleType给出的方式摆放（默认FIT_CENTER），用户的缩放和拖动叠加在其上。
+ * 图片先按FIT_CENTER摆放，用户的缩放和拖动叠加在其上。
  * 放在HackyViewPager里时，图片拖到左右边缘后再拖动就交给ViewPager翻页。
  */
 public class PhotoView extends ImageView implements OnGestureListener {
@@ -29,15 +29,13 @@ public class PhotoView extends ImageView implements OnGestureListener {
     private static final int EDGE_RIGHT = 1;
     private static final int EDGE_BOTH = 2;
 
-    /** 按ScaleType摆放图片的矩阵 */
+    /** 按FIT_CENTER摆放图片的矩阵 */
     private Matrix mBaseMatrix;
     /** 用户缩放、拖动的矩阵 */
     private Matrix mSuppMatrix;
     private Matrix mDrawMatrix;
     private RectF mDisplayRect;
     private float[] mMatrixValues;
-    /** 不在声明处赋初值：ImageView的构造方法可能先调用setScaleType */
-    private ScaleType mScaleType;
     private int mScrollEdge = EDGE_BOTH;
 
     private TouchGestureDetector mScaleDragDetector;
@@ -50,9 +48,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
         mDrawMatrix = new Matrix();
         mDisplayRect = new RectF();
         mMatrixValues = new float[9];
-        if (mScaleType == null) {
-            mScaleType = ScaleType.FIT_CENTER;
-        }
         super.setScaleType(ScaleType.MATRIX);
 
         mScaleDragDetector = new ScaleDragDetector(context);
@@ -74,17 +69,12 @@ public class PhotoView extends ImageView implements OnGestureListener {
 
     @Override
     public void setScaleType(ScaleType scaleType) {
-        // 实际绘制始终用MATRIX，这里只记下摆放方式
-        if (scaleType == ScaleType.MATRIX) {
-            return;
-        }
-        mScaleType = scaleType;
-        updateBaseMatrix();
+        // 实际绘制始终用MATRIX，图片总是按FIT_CENTER摆放
     }
 
     @Override
     public ScaleType getScaleType() {
-        return mScaleType;
+        return ScaleType.FIT_CENTER;
     }
 
     @Override
@@ -165,11 +155,8 @@ public class PhotoView extends ImageView implements OnGestureListener {
         applyDrawMatrix();
     }
 
-    /** 按ScaleType重新计算摆放矩阵，并清除用户的缩放和拖动 */
+    /** 按FIT_CENTER重新计算摆放矩阵，并清除用户的缩放和拖动 */
     private void updateBaseMatrix() {
-        if (mBaseMatrix == null) {
-            return;
-        }
         Drawable d = getDrawable();
         if (d == null) {
             return;
@@ -182,38 +169,9 @@ public class PhotoView extends ImageView implements OnGestureListener {
             return;
         }
 
-        mBaseMatrix.reset();
-        float widthScale = viewWidth / drawableWidth;
-        float heightScale = viewHeight / drawableHeight;
-
-        if (mScaleType == ScaleType.CENTER) {
-            mBaseMatrix.postTranslate((viewWidth - drawableWidth) / 2f,
-                    (viewHeight - drawableHeight) / 2f);
-        } else if (mScaleType == ScaleType.CENTER_CROP) {
-            float scale = Math.max(widthScale, heightScale);
-            mBaseMatrix.postScale(scale, scale);
-            mBaseMatrix.postTranslate((viewWidth - drawableWidth * scale) / 2f,
-                    (viewHeight - drawableHeight * scale) / 2f);
-        } else if (mScaleType == ScaleType.CENTER_INSIDE) {
-            float scale = Math.min(1.0f, Math.min(widthScale, heightScale));
-            mBaseMatrix.postScale(scale, scale);
-            mBaseMatrix.postTranslate((viewWidth - drawableWidth * scale) / 2f,
-                    (viewHeight - drawableHeight * scale) / 2f);
-        } else {
-            RectF src = new RectF(0, 0, drawableWidth, drawableHeight);
-            RectF dst = new RectF(0, 0, viewWidth, viewHeight);
-            Matrix.ScaleToFit fit;
-            if (mScaleType == ScaleType.FIT_START) {
-                fit = Matrix.ScaleToFit.START;
-            } else if (mScaleType == ScaleType.FIT_END) {
-                fit = Matrix.ScaleToFit.END;
-            } else if (mScaleType == ScaleType.FIT_XY) {
-                fit = Matrix.ScaleToFit.FILL;
-            } else {
-                fit = Matrix.ScaleToFit.CENTER;
-            }
-            mBaseMatrix.setRectToRect(src, dst, fit);
-        }
+        RectF src = new RectF(0, 0, drawableWidth, drawableHeight);
+        RectF dst = new RectF(0, 0, viewWidth, viewHeight);
+        mBaseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
         mSuppMatrix.reset();
         applyDrawMatrix();
     }
