@@ -93,7 +93,7 @@ final class AccountEndpoints {
 			}
 			codes.remove(mobile);
 			JsonObject user = new JsonObject();
-			user.addProperty("user_id", nextId(s, "users", "user_id"));
+			user.addProperty("user_id", s.nextId("users", "user_id"));
 			user.addProperty("mobile", mobile);
 			user.addProperty("password", str(req, "password"));
 			user.addProperty("user_name", str(req, "user_name"));
@@ -134,7 +134,7 @@ final class AccountEndpoints {
 		// savePropertyInfo {property_company_name, area_code}: a new company; answers its property_id
 		s.handlers.put("savePropertyInfo", req -> {
 			JsonObject o = new JsonObject();
-			o.addProperty("property_id", nextId(s, "propertyList", "property_id"));
+			o.addProperty("property_id", s.nextId("propertyList", "property_id"));
 			o.addProperty("property_company_name", str(req, "property_company_name"));
 			o.addProperty("area_code", str(req, "area_code"));
 			s.db.getAsJsonArray("propertyList").add(o);
@@ -172,7 +172,7 @@ final class AccountEndpoints {
 		// saveVallage {vallage_name, vallage_type, property_id, area_code}: a new community; answers its vallage_id
 		s.handlers.put("saveVallage", req -> {
 			JsonObject o = new JsonObject();
-			o.addProperty("vallage_id", nextId(s, "vallageList", "vallage_id"));
+			o.addProperty("vallage_id", s.nextId("vallageList", "vallage_id"));
 			for (String key : new String[] {"vallage_name", "vallage_type", "property_id", "area_code"}) {
 				o.addProperty(key, str(req, key));
 			}
@@ -213,14 +213,6 @@ final class AccountEndpoints {
 		return StandInServer.text(str(o, nameKey)).contains(StandInServer.text(str(req, "searchTxt")));
 	}
 
-	/** One more than the largest id of the collection. */
-	private static int nextId(StandInServer s, String collection, String idKey) {
-		int max = 0;
-		for (JsonObject o : s.list(collection)) {
-			max = Math.max(max, Integer.parseInt(str(o, idKey)));
-		}
-		return max + 1;
-	}
 
 	private static boolean codeMatches(JsonObject codes, JsonObject req) {
 		String mobile = str(req, "mobile");

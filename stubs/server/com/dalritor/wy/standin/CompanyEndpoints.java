@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The stand-in server's endpoints for company details, staff, qualifications, public facilities, community info and notices.
@@ -80,7 +78,7 @@ final class CompanyEndpoints {
 				return status("160002");
 			}
 			JsonObject o = new JsonObject();
-			o.addProperty("vallage_user_id", nextId(s, "vallageUserInfo", "vallage_user_id"));
+			o.addProperty("vallage_user_id", s.nextId("vallageUserInfo", "vallage_user_id"));
 			o.addProperty("property_id", str(req, "property_id"));
 			o.addProperty("vallage_id", str(req, "vallage_id"));
 			o.addProperty("user_type", str(req, "user_type"));
@@ -126,7 +124,7 @@ final class CompanyEndpoints {
 		// addVallageNaturlInfo {property_id, vallage_naturl_name, vallage_naturl_detail, vallage_naturl_pic ("a.jpg#b.jpg" under passport/)}
 		s.handlers.put("addVallageNaturlInfo", req -> {
 			JsonObject o = new JsonObject();
-			o.addProperty("id", nextId(s, "vallageNaturlInfo", "id"));
+			o.addProperty("id", s.nextId("vallageNaturlInfo", "id"));
 			o.addProperty("property_id", str(req, "property_id"));
 			o.addProperty("vallage_naturl_name", str(req, "vallage_naturl_name"));
 			o.addProperty("vallage_naturl_detail", str(req, "vallage_naturl_detail"));
@@ -153,7 +151,7 @@ final class CompanyEndpoints {
 		// addVallagePublicInfo {property_id, vallage_id, vallage_public_name, vallage_public_detail, vallage_public_pic (under vallage/)}
 		s.handlers.put("addVallagePublicInfo", req -> {
 			JsonObject o = new JsonObject();
-			o.addProperty("vallage_public_id", nextId(s, "vallagePublicInfo", "vallage_public_id"));
+			o.addProperty("vallage_public_id", s.nextId("vallagePublicInfo", "vallage_public_id"));
 			o.addProperty("property_id", str(req, "property_id"));
 			o.addProperty("vallage_id", str(req, "vallage_id"));
 			o.addProperty("vallage_public_name", str(req, "vallage_public_name"));
@@ -213,26 +211,18 @@ final class CompanyEndpoints {
 				return status(StandInServer.STATUS_PARAMS);
 			}
 			JsonObject o = new JsonObject();
-			o.addProperty("mess_id", nextId(s, "messInfo", "mess_id"));
+			o.addProperty("mess_id", s.nextId("messInfo", "mess_id"));
 			o.addProperty("type", "3");
 			o.addProperty("vallage_id", str(req, "vallage_id"));
 			o.addProperty("area_code", str(vallage, "area_code"));
 			o.addProperty("mess_title", str(req, "title"));
 			o.addProperty("mess_content", str(req, "content"));
-			o.addProperty("mess_create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			o.addProperty("mess_create_date", StandInServer.now());
 			s.db.getAsJsonArray("messInfo").add(o);
 			return new JsonObject();
 		});
 	}
 
-	/** One more than the largest id of the collection. */
-	private static int nextId(StandInServer s, String collection, String key) {
-		int max = 0;
-		for (JsonObject o : s.list(collection)) {
-			max = Math.max(max, o.get(key).getAsInt());
-		}
-		return max + 1;
-	}
 
 	/** "a.jpg#b.jpg" -> [{max_pic_path, min_pic_path} = "/files/example-bucket/" + folder + name, ...]; "" gives none. */
 	private static JsonArray pictures(String names, String folder) {

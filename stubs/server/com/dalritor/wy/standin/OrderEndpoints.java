@@ -46,7 +46,7 @@ final class OrderEndpoints {
 				return status("170014");
 			}
 			order.addProperty("order_status", COMPLETED);
-			order.addProperty("finish_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			order.addProperty("finish_date", StandInServer.now());
 			return new JsonObject();
 		});
 

@@ -5,9 +5,7 @@ import static com.dalritor.wy.standin.StandInServer.text;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** The stand-in server's endpoints for payment notices. */
@@ -63,12 +61,8 @@ final class PaymentEndpoints {
 			if (owner == null) {
 				return StandInServer.status(StandInServer.STATUS_PARAMS);
 			}
-			int id = 0;
-			for (JsonObject o : s.list("expensesList")) {
-				id = Math.max(id, o.get("expenses_id").getAsInt());
-			}
 			JsonObject notice = new JsonObject();
-			notice.addProperty("expenses_id", id + 1);
+			notice.addProperty("expenses_id", s.nextId("expensesList", "expenses_id"));
 			notice.addProperty("vallage_id", str(req, "vallage_id"));
 			notice.addProperty("target_user_id", str(req, "target_user_id"));
 			notice.addProperty("create_user_id", str(req, "userid"));
@@ -79,7 +73,7 @@ final class PaymentEndpoints {
 			notice.addProperty("house_area", str(req, "house_area"));
 			notice.addProperty("start_time", str(req, "start_date"));
 			notice.addProperty("end_time", str(req, "end_date"));
-			notice.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			notice.addProperty("create_date", StandInServer.now());
 			s.db.getAsJsonArray("expensesList").add(notice);
 			return StandInServer.status(StandInServer.STATUS_OK);
 		});

@@ -54,7 +54,7 @@ final class ResidentEndpoints {
 			if (r == null || text(str(req, "accept_content")).trim().isEmpty() || !operator(s, req)) {
 				return status(STATUS_PARAMS);
 			}
-			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			String now = StandInServer.now();
 			r.addProperty("repair_is_accept", "2");
 			r.addProperty("accept_status", "2");
 			r.addProperty("repair_accept_remark", str(req, "accept_content"));
@@ -89,16 +89,12 @@ final class ResidentEndpoints {
 				return status(STATUS_PARAMS);
 			}
 			JsonArray all = s.db.getAsJsonArray("consultationList");
-			int id = 0;
-			for (JsonObject o : s.list("consultationList")) {
-				id = Math.max(id, o.get("consultation_id").getAsInt());
-			}
 			JsonObject c = new JsonObject();
-			c.addProperty("consultation_id", id + 1);
+			c.addProperty("consultation_id", s.nextId("consultationList", "consultation_id"));
 			c.addProperty("vallage_id", str(req, "vallage_id"));
 			c.addProperty("consultation_title", str(req, "title"));
 			c.addProperty("consultation_content", str(req, "content"));
-			c.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			c.addProperty("create_date", StandInServer.now());
 			c.addProperty("clos_time", day(str(req, "clos_time")));
 			c.addProperty("agreeNum", "0");
 			c.addProperty("refuse", "0");

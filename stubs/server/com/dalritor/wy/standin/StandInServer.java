@@ -265,6 +265,20 @@ public class StandInServer {
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
+	/** One more than the largest id of the collection. */
+	public int nextId(String collection, String idKey) {
+		int max = 0;
+		for (JsonObject o : list(collection)) {
+			max = Math.max(max, Integer.parseInt(str(o, idKey)));
+		}
+		return max + 1;
+	}
+
+	/** The time now as the records hold it, "yyyy-MM-dd HH:mm:ss". */
+	public static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
 	/** Reverses CommUtils.encode (URL encoding, UTF-8) on text the app sends, e.g. login_name. */
 	public static String text(String s) {
 		return URLDecoder.decode(s, StandardCharsets.UTF_8);
