@@ -115,12 +115,17 @@ public class PictureJobsTest extends AppTestBase {
 
     /** Whether the image view shows the uploaded 60x40 picture, maybe scaled (the placeholder is square). */
     private static boolean shows(View v) {
+        return shows(v, 3, 2);
+    }
+
+    /** Whether the image view shows a picture of the given sides' ratio: 3:2 uploaded, 4:3 the seed's (64x48). */
+    private static boolean shows(View v, int width, int height) {
         Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
         if (!(d instanceof BitmapDrawable)) {
             return false;
         }
         Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return Math.abs(b.getWidth() * 2 - b.getHeight() * 3) <= 3;
+        return Math.abs(b.getWidth() * height - b.getHeight() * width) <= 3;
     }
 
     /** The intent as another activity gets it: through a parcel, as the framework passes it (no shared lists). */
@@ -296,7 +301,7 @@ public class PictureJobsTest extends AppTestBase {
     }
 
     @Test
-    public void communityEditNeedsAPictureAndItsBannerShowsTheNewOne() throws IOException {
+    public void communityEditNeedsAPictureAndItsBannerShowsTheKeptAndTheNewOne() throws IOException {
         SimpleBackActivity info = open(home("13800000000"), SimpleBackPage.PROPERTY_VALLAGE_INFO);
         waitFor(() -> info.findViewById(R.id.pp_vallage_viewpager) != null);
         click(info, R.id.rightContainer);
@@ -318,21 +323,27 @@ public class PictureJobsTest extends AppTestBase {
         assertEquals("请最少选择一张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls.contains("updateVallageInfo"));
 
-        // a new one from the camera; after the save the community screen's banner loads it
-        ShadowActivity.IntentForResult camera = addFrom(edit, grid, "拍照");
+        // edited again: the community's picture is kept and a new one from the camera added; after the save
+        // the community screen's banner loads both
+        edit.finish();
+        click(info, R.id.rightContainer);
+        SimpleBackActivity again = next(info, SimpleBackActivity.class);
+        GridView kept = again.findViewById(R.id.noScrollgridview);
+        ShadowActivity.IntentForResult camera = addFrom(again, kept, "拍照");
         writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 80, 80);
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        crop(edit, shadowOf(edit).getNextStartedActivityForResult(), Activity.RESULT_OK);
-        waitFor(() -> grid.getAdapter().getCount() == 2);
-        click(edit, R.id.pp_vallage_btn_save);
-        waitFor(edit::isFinishing);
+        shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop(again, shadowOf(again).getNextStartedActivityForResult(), Activity.RESULT_OK);
+        waitFor(() -> kept.getAdapter().getCount() == 3);
+        click(again, R.id.pp_vallage_btn_save);
+        waitFor(again::isFinishing);
         waitFor(() -> bannerShows(info.getWindow().getDecorView()));
     }
 
-    /** Whether a community banner (one per community page) shows the uploaded picture. */
+    /** Whether a community banner (one per community page) shows the seed's picture, then the uploaded one. */
     private static boolean bannerShows(View v) {
         if (v.getId() == R.id.pp_vallage_viewpager) {
-            return ((ViewGroup) v).getChildCount() > 0 && shows(((ViewGroup) v).getChildAt(0));
+            return ((ViewGroup) v).getChildCount() > 1 && shows(((ViewGroup) v).getChildAt(0), 4, 3)
+                    && shows(((ViewGroup) v).getChildAt(1));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -91,7 +91,8 @@ public class ResidentJobsTest extends AppTestBase {
         assertEquals("已派电工今天维修", text(v, R.id.pp_detail_accpet_detail));
         assertEquals(View.GONE, v.findViewById(R.id.pp_detail_bottom_accept_content).getVisibility());
 
-        // the list removes it from 未受理 and 已受理 reloads newer ones
+        // the list removes it from 未受理 and 已受理 reloads the newer handled ones: it was made before the
+        // complaint already handled, and still comes
         waitFor(() -> adapter(open).getDataSize() == 2 && adapter(accepted).getDataSize() == 2);
         CompaintInfo done = this.<CompaintInfo>rows(accepted, 2).get(0);
         assertEquals(1, done.compaint_id);
@@ -142,6 +143,7 @@ public class ResidentJobsTest extends AppTestBase {
         waitForToast("处理成功");
         assertEquals("已更换接口", text(v, R.id.pp_detail_accpet_detail));
 
+        // made before the repair already handled, it still comes to 已受理
         waitFor(() -> adapter(open).getDataSize() == 1 && adapter(accepted).getDataSize() == 2);
         RepairInfo done = this.<RepairInfo>rows(accepted, 2).get(0);
         assertEquals(1, done.repair_id);

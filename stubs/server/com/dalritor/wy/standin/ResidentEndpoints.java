@@ -27,10 +27,11 @@ final class ResidentEndpoints {
 	}
 
 	static void register(final StandInServer s) {
-		// complaints: query_type "0" not accepted, "2" accepted; paged by compaint_create_time
+		// complaints: query_type "0" not accepted, paged by compaint_create_time; "2" accepted, paged by the time of
+		// handling (the app asks for what is newer than the newest shown after it handles one)
 		s.handlers.put("getCompaintList", req -> StandInServer.page(req,
 				pictures(s, select(s, "compaintList", req, "compaint_is_accept", str(req, "query_type"))),
-				"compaint_create_time", "compaintList"));
+				"2".equals(str(req, "query_type")) ? "compaint_accept_time" : "compaint_create_time", "compaintList"));
 		s.handlers.put("getCompaintInfo", req -> one(s, "compaintList", "compaint_id", str(req, "compaint_id"), "compaintInfoOfProperty"));
 		// acceptCompaintInfo {compaint_id, compaint_create_user_id, userid, uuid, accept_content (encoded)}
 		s.handlers.put("acceptCompaintInfo", req -> {
@@ -40,13 +41,14 @@ final class ResidentEndpoints {
 			}
 			c.addProperty("compaint_is_accept", "2");
 			c.addProperty("compaint_accept_remark", str(req, "accept_content"));
+			c.addProperty("compaint_accept_time", StandInServer.now());
 			return status(StandInServer.STATUS_OK);
 		});
 
-		// repairs: the same with repair_is_accept
+		// repairs: the same with repair_is_accept and repair_accept_time
 		s.handlers.put("getRepairList", req -> StandInServer.page(req,
 				pictures(s, select(s, "repairList", req, "repair_is_accept", str(req, "query_type"))),
-				"repair_create_time", "repairList"));
+				"2".equals(str(req, "query_type")) ? "repair_accept_time" : "repair_create_time", "repairList"));
 		s.handlers.put("getRepairInfo", req -> one(s, "repairList", "repair_id", str(req, "repair_id"), "repairInfoOfProperty"));
 		// acceptRepairInfo {repair_id, userid, repair_create_user_id, uuid, accept_content (encoded)}
 		s.handlers.put("acceptRepairInfo", req -> {

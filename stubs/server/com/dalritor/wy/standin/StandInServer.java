@@ -27,7 +27,8 @@ import java.util.Map;
  * Stands in for the app's server (CommonURL: POST .../bussiness/api/&lt;name&gt;, form field biz = 3DES JSON,
  * answer plain JSON with "status", "0" = success). Plain JVM, a small socket server on 127.0.0.1.
  * Data lives in memory, read at start from seed.json (system property standin.seed, default
- * stubs/server/seed.json). Files under oss.root (default java.io.tmpdir/oss) are served at /files/.
+ * stubs/server/seed.json). Files under oss.root (default java.io.tmpdir/oss) are served at /files/, and so are the
+ * seed's pictures, which lie in stubs/server/files under the same bucket folder (example-bucket/&lt;folder&gt;).
  * Text: the app sends text through CommUtils.encode (URL encoding, UTF-8) and shows what it reads
  * through CommUtils.decode. Seed text is plain (without '%' or '+', so decoding leaves it as it is);
  * text the app sends can be stored as sent, and text() decodes it where the server compares it.
@@ -177,7 +178,7 @@ public class StandInServer {
 		if (path.startsWith("/files/")) {
 			File f = new File(ossRoot, path.substring("/files/".length()));
 			if (!f.isFile()) {
-				// the seed's pictures ship in stubs/server/files
+				// the seed's pictures ship in stubs/server/files/example-bucket
 				f = new File("stubs/server/files", path.substring("/files/".length()));
 			}
 			System.out.println("[standin] " + parts[0] + " " + path + " -> " + (f.isFile() ? 200 : 404));
