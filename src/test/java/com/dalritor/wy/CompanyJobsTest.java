@@ -213,6 +213,9 @@ public class CompanyJobsTest extends AppTestBase {
         View system = tab(a, 2);
         waitFor(() -> titles(system).size() == 1);
         assertEquals("系统升级", titles(system).get(0));
+        // beside the first tab the add button is gone, and leaves nothing in the corner to tap
+        View corner = a.findViewById(R.id.rightContainer);
+        waitFor(() -> corner.getWidth() == 0);
 
         View back = tab(a, 0);
         clickRow(list(back), 1);
@@ -321,7 +324,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("物业服务企业一级资质", text(detail, R.id.pp_pa_level));
         assertTrue(detail.findViewById(R.id.picture_show).isShown());
         PropertyAptitudeInfo shown = (PropertyAptitudeInfo) page(detail).getArguments().getSerializable("key1");
-        assertTrue(shown.pic_path.get(1).max_pic_path.endsWith("/files/passport/n1-2.jpg"));
+        assertTrue(shown.pic_path.get(1).max_pic_path.endsWith("/files/example-bucket/passport/n1-2.jpg"));
 
         click(list, R.id.rightContainer);
         SimpleBackActivity add = next(list, SimpleBackActivity.class);
