@@ -5,7 +5,6 @@ import static com.dalritor.wy.standin.StandInServer.status;
 import static com.dalritor.wy.standin.StandInServer.str;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
@@ -114,7 +113,7 @@ final class CompanyEndpoints {
 			JsonArray list = new JsonArray();
 			for (JsonObject o : s.list("vallageNaturlInfo")) {
 				if (str(req, "property_id").equals(str(o, "property_id"))) {
-					list.add(withUrls(s, o, "pic_path"));
+					list.add(s.withUrls(o, "pic_path"));
 				}
 			}
 			JsonObject answer = new JsonObject();
@@ -138,7 +137,7 @@ final class CompanyEndpoints {
 			JsonArray list = new JsonArray();
 			for (JsonObject o : s.list("vallagePublicInfo")) {
 				if (inVallages(o, str(req, "vallage_id"))) {
-					JsonObject item = withUrls(s, o, "pic_path");
+					JsonObject item = s.withUrls(o, "pic_path");
 					JsonObject vallage = s.find("vallageList", "vallage_id", str(o, "vallage_id"));
 					item.addProperty("vallage_name", vallage == null ? "" : str(vallage, "vallage_name"));
 					list.add(item);
@@ -166,7 +165,7 @@ final class CompanyEndpoints {
 			JsonArray list = new JsonArray();
 			for (JsonObject o : s.list("vallageList")) {
 				if (inVallages(o, str(req, "vallage_id"))) {
-					list.add(withUrls(s, o, "vallage_pic_path"));
+					list.add(s.withUrls(o, "vallage_pic_path"));
 				}
 			}
 			JsonObject answer = new JsonObject();
@@ -236,21 +235,5 @@ final class CompanyEndpoints {
 			}
 		}
 		return pics;
-	}
-
-	/** A copy of the record whose pictures under key are answered as URLs of this server. */
-	private static JsonObject withUrls(StandInServer s, JsonObject record, String key) {
-		JsonObject copy = record.deepCopy();
-		JsonArray pics = copy.has(key) ? copy.getAsJsonArray(key) : new JsonArray();
-		for (JsonElement e : pics) {
-			JsonObject p = e.getAsJsonObject();
-			for (String k : new String[] {"max_pic_path", "min_pic_path"}) {
-				if (str(p, k).startsWith("/")) {
-					p.addProperty(k, s.getBaseUrl() + str(p, k));
-				}
-			}
-		}
-		copy.add(key, pics);
-		return copy;
 	}
 }

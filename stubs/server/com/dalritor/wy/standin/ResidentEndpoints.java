@@ -7,7 +7,6 @@ import static com.dalritor.wy.standin.StandInServer.str;
 import static com.dalritor.wy.standin.StandInServer.text;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -162,17 +161,7 @@ final class ResidentEndpoints {
 	private static List<JsonObject> pictures(StandInServer s, List<JsonObject> records) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject o : records) {
-			JsonObject c = o.deepCopy();
-			if (c.has("pic_path")) {
-				for (JsonElement e : c.getAsJsonArray("pic_path")) {
-					for (String k : new String[] { "max_pic_path", "min_pic_path" }) {
-						if (str(e.getAsJsonObject(), k).startsWith("/")) {
-							e.getAsJsonObject().addProperty(k, s.getBaseUrl() + str(e.getAsJsonObject(), k));
-						}
-					}
-				}
-			}
-			out.add(c);
+			out.add(s.withUrls(o, "pic_path"));
 		}
 		return out;
 	}

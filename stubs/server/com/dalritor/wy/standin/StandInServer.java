@@ -97,6 +97,22 @@ public class StandInServer {
 		return "http://127.0.0.1:" + getPort();
 	}
 
+	/** A copy of the record whose pictures under key ({max_pic_path, min_pic_path}) starting with "/" become URLs of this server. */
+	JsonObject withUrls(JsonObject record, String key) {
+		JsonObject copy = record.deepCopy();
+		if (copy.has(key)) {
+			for (JsonElement e : copy.getAsJsonArray(key)) {
+				JsonObject p = e.getAsJsonObject();
+				for (String k : new String[] {"max_pic_path", "min_pic_path"}) {
+					if (str(p, k).startsWith("/")) {
+						p.addProperty(k, getBaseUrl() + str(p, k));
+					}
+				}
+			}
+		}
+		return copy;
+	}
+
 	public void stop() {
 		try {
 			socket.close();
