@@ -24,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -102,9 +103,23 @@ public class OrderJobsTest extends AppTestBase {
         row(orders, "EMS20250302002").findViewById(R.id.layout_completed_order).performClick();
         assertEquals("是否完成订单", dialogText());
         dialog().findViewById(R.id.btn_ok).performClick();
+        // the other row's button tapped before the answer
+        row(orders, "EMS20250301001").findViewById(R.id.layout_completed_order).performClick();
         waitForToast("订单已完成");
         assertEquals(List.of("EMS20250301001"), texts(orders, R.id.text_order_num));
         assertEquals("1", server.find("orderInfoList", "order_water", "EMS20250302002").get("order_status").getAsString());
+    }
+
+    @Test
+    public void aListClosedWhileRefreshingLeavesTheOtherRefreshable() {
+        EmsProOrderListActivity orders = tile(MainPropertyServiceFragment.property_order, EmsProOrderListActivity.class);
+        EmsProOrderListActivity other = tile(MainPropertyServiceFragment.property_order, EmsProOrderListActivity.class);
+        waitFor(() -> texts(orders, R.id.text_order_num).size() == 2 && texts(other, R.id.text_order_num).size() == 2);
+        int loads = Collections.frequency(server.calls, "propertyorder");
+        other.pullToDownRefresh();
+        other.finish();
+        orders.pullToDownRefresh();
+        waitFor(() -> Collections.frequency(server.calls, "propertyorder") == loads + 2);
     }
 
     @Test

@@ -106,6 +106,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("100.0", text(form, R.id.pp_payment_add_hourse_area));
 
         type(form, R.id.pp_payment_add_title, "2025年4月物业费");
+        type(form, R.id.pp_payment_add_price, ".");
+        assertEquals("", text(form, R.id.pp_payment_add_total));
         type(form, R.id.pp_payment_add_price, "2");
         assertEquals("200.0", text(form, R.id.pp_payment_add_total));
         ((EditText) form.findViewById(R.id.pp_payment_add_price)).append("5");

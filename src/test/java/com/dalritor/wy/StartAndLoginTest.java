@@ -59,7 +59,9 @@ public class StartAndLoginTest extends AppTestBase {
     public void laterStartLogsInWithSavedCredentials() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "is_first_login", false);
         CommUtils.saveUsernameAndPassword("13800000000", "123456");
-        next(Robolectric.buildActivity(SplashActivity.class).setup().get(), ProHomeActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        next(splash, ProHomeActivity.class);
+        assertTrue(splash.isFinishing());
 
         CommUtils.saveUsernameAndPassword("13800000000", "000000");
         next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginPropertyActivity.class);

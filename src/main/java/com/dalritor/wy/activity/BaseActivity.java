@@ -410,9 +410,8 @@ public class BaseActivity extends FragmentActivity {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setText(rightBtnText);
 			}
-			// leftBtnImg is not used here; the left button always gets back_selector.
 			leftButton.setVisibility(View.VISIBLE);
-			leftButton.setImageResource(R.drawable.back_selector);
+			leftButton.setImageResource(leftBtnImg);
 		}
 	}
 	protected void setTitle(int leftBtnImg, String title, int rightBtnImg) {

@@ -107,7 +107,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
     public static final String               BUNDLE_KEY_CATALOG    = "BUNDLE_KEY_CATALOG";
 
     // 正处于下拉或上拉加载更多,过滤掉重复的请求
-    public static int             mState                = BaseListActivity.STATE_NONE;
+    public int                    mState                = BaseListActivity.STATE_NONE;
     public static final int            STATE_NONE               = 0;
     public static final int            STATE_REFRESH            = 1;
     public static final int            STATE_LOADMORE           = 2;
@@ -272,8 +272,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             jsonRequestParams = params.jsonResponse;
             stuHandler = params.mHandler;
             setEmptyViewErrorType(2);
-            // Reset first because mState is static and shared by every list screen, so a stale
-            // value from another screen would block refresh and load-more.
+            // mState belongs to this screen; its first load starts from idle.
             mState = STATE_NONE;
             requestData(true,operate_type_first);
         }
@@ -308,7 +307,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
         // Load-more only fires for paged endpoints (params carry operate_type, start_time and
         // end_time), a non-empty list, no request in flight, and an adapter in state 1 or 5, so
         // retrying after a footer error is allowed but a finished list is not.
-        if (jsonRequestParams.has(constant_operate_type) && jsonRequestParams.has(constant_start_time)
+        if (jsonRequestParams != null && jsonRequestParams.has(constant_operate_type) && jsonRequestParams.has(constant_start_time)
             && jsonRequestParams.has(constant_end_time)
             && null!=mAdapter && (mAdapter.getCount() != 0) && mState != STATE_LOADMORE
             && mState != STATE_REFRESH && mState == STATE_NONE
@@ -587,7 +586,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
 
         // Paging state is recomputed only for default and up loads of a paged endpoint; a down
         // refresh prepends newer rows and must not mark the list as finished.
-        if( !operate_type_down.equals(operate_type) && jsonRequestParams.has(constant_operate_type)){
+        if( !operate_type_down.equals(operate_type) && jsonRequestParams != null && jsonRequestParams.has(constant_operate_type)){
 
             int state = 1;
             // State 0 means nothing at all is loaded, 2 means the page came back short; for
@@ -616,7 +615,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
 
         // Endpoints without operate_type are fetched in one piece, so the adapter is always marked
         // as having no more data.
-        if( !jsonRequestParams.has(constant_operate_type)){
+        if( jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type)){
             mAdapter.setState(2);
         }
 
@@ -656,6 +655,10 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
                 } else {
                     adapter.clear();
                 }
+                adapter.addData(data);
+            } else {
+                // An endpoint without parameters returns its whole list at once.
+                adapter.clear();
                 adapter.addData(data);
             }
         } catch (JSONException e) {

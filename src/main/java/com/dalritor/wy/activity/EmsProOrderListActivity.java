@@ -37,11 +37,6 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList>{
 	 * from other calls.
 	 */
 	private static final int flag_completed_order = 1;
-	/**
-	 * Row index remembered when the complete button is tapped, so the success callback knows which
-	 * row to drop.
-	 */
-	private int mPosition;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,14 +99,11 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList>{
 
 					@Override
 					public void onClick(View v) {
-						// Captured before the dialog opens; tapping another row before the reply
-						// arrives overwrites it.
-						mPosition = position;
 						CommUtils.showDialog(mContext, -1, "是否完成订单", "确认", "取消", "#007aff", new View.OnClickListener(){
 
 							@Override
 							public void onClick(View v) {
-								completeOrder(info.order_water);
+								completeOrder(info);
 							}
 							
 						}, null);
@@ -154,14 +146,14 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList>{
 		return new RequestURLAndParamsBean("propertyorder", joParams, mHandler);
 	}
 	
-	private void completeOrder(String order_water){
+	private void completeOrder(EmsOrderInfoList info){
 		JSONObject params = new JSONObject();
 		JsonHelper.put(params, "userid", CustomApplication.getProUserinfo().user_id);
 		JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());
 		// This call uses the key "propertyinfo", while the list request uses "propertyinfoid".
 		JsonHelper.put(params, "propertyinfo", CustomApplication.getProUserinfo().property_id);
-		JsonHelper.put(params, "order_water", order_water);
-		CustomApplication.HttpClient.networkHelper("propertycompleteorder",params, flag_completed_order, true,new MyHttpCallBack(), mContext);
+		JsonHelper.put(params, "order_water", info.order_water);
+		CustomApplication.HttpClient.networkHelper("propertycompleteorder",params, flag_completed_order, true,new MyHttpCallBack(info), mContext);
 	}
 	
 	@Override
@@ -186,6 +178,14 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList>{
 	}
 	
 	class MyHttpCallBack implements CopyOfNetworkHelper.HttpCallback{
+		/**
+		 * The order this request completes, so the success callback drops its own row.
+		 */
+		private final EmsOrderInfoList order;
+
+		MyHttpCallBack(EmsOrderInfoList order) {
+			this.order = order;
+		}
 
 		@Override
 		public boolean onSucessData(JSONObject result, int code) {
@@ -197,9 +197,9 @@ public class EmsProOrderListActivity extends BaseListActivity<EmsOrderInfoList>{
 			switch (code) {
 			case flag_completed_order:
 				CommUtils.showToast(mContext, "订单已完成");
-				// Removes by the saved index instead of reloading, so the row disappears without
+				// Removes the completed order instead of reloading, so the row disappears without
 				// another request.
-				EmsProOrderListActivity.this.mAdapter.getData().remove(mPosition);
+				EmsProOrderListActivity.this.mAdapter.getData().remove(order);
 				EmsProOrderListActivity.this.mAdapter.notifyDataSetChanged();
 				break;
 			}

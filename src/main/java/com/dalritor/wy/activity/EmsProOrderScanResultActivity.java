@@ -80,8 +80,8 @@ public class EmsProOrderScanResultActivity extends BaseActivity {
 						|| vallageids.length < waters.length) {
 					throw new JSONException("order fields do not match");
 				}
-				// Save builds its payload from orderCount, so it stays 0 when parsing fails and
-				// getOrderWater then returns "".
+				// Save builds its payload from orderCount and sends nothing while it is 0, as it
+				// stays when parsing fails.
 				orderCount = waters.length;
 				JSONArray orders = new JSONArray();
 				for (int i = 0; i < orderCount; i++) {
@@ -110,6 +110,7 @@ public class EmsProOrderScanResultActivity extends BaseActivity {
 				listView.setAdapter(mAdapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CommUtils.showToast(mContext, "订单信息有误");
 			}
 		}
 	}
@@ -118,6 +119,10 @@ public class EmsProOrderScanResultActivity extends BaseActivity {
 	private void click(View view) {
 		switch (view.getId()) {
 		case R.id.pro_order_save:
+			if (orderCount == 0) {
+				CommUtils.showToast(mContext, "订单信息有误");
+				break;
+			}
 			JSONObject params = new JSONObject();
 			JsonHelper.put(params, "userid", CustomApplication.getProUserinfo().user_id);
 			JsonHelper.put(params, "uuid", CustomApplication.getDeviceId_2());

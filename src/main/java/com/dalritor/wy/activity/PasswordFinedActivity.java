@@ -186,8 +186,8 @@ public class PasswordFinedActivity extends BaseActivity {
 	 */
 	private void updatePassword()
 	{
-		String newpwd = editPassword1.getText().toString();	    
-		String tempPwd = editPassword2.getText().toString();
+		String newpwd = editPassword1.getText().toString().trim();	    
+		String tempPwd = editPassword2.getText().toString().trim();
 
 		//判断新密码是否为空
 		if (TextUtils.isEmpty(newpwd)){

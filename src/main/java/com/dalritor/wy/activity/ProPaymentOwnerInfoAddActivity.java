@@ -311,10 +311,12 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 			if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
 				count = compareDate(startTime, endTime) + 1;
 			}
-			// Float.valueOf throws NumberFormatException on input such as "." or "-", and nothing
-			// here catches it.
-			Float total = Float.valueOf(price) * Float.valueOf(houseArea) * count;  
-			editTotal.setText(String.valueOf(total));
+			try {
+				Float total = Float.valueOf(price) * Float.valueOf(houseArea) * count;  
+				editTotal.setText(String.valueOf(total));
+			} catch (NumberFormatException e) {
+				// A lone "." or "-" is not a number yet; the total stays as it was.
+			}
 		}
 	}
 

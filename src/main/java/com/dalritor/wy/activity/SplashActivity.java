@@ -82,8 +82,8 @@ public class SplashActivity extends BaseActivity {
             // keyed by the saved user id.
             if ("0".equals(jsonResponse.getString("is_preferce_info"))) {
                 Intent it = new Intent(mContext, ProHomeActivity.class);
-                // Unlike the other branches, this one does not finish the splash.
                 startActivity(it);
+                finish();
             } else {
                 SPUtils.put(mContext, "property_register_user_id", jsonResponse.getString("user_id"));
                 Intent intent = new Intent(mContext, ProRegisterActivity.class);

@@ -83,8 +83,8 @@ public class EditTextWithListenerLength extends LinearLayout {
 		tvLengthHint = (TextView) rootView.findViewById(R.id.hint);
 
 		editContent.setHint(hint);
-		// Must run before the counter text and after editContent is found, because it installs the
-		// filter on editContent.
+		// Must run after editContent and tvLengthHint are found, because it installs the filter on
+		// editContent and shows the maximum in the counter.
 		setMaxLength(maxLength);
 		tvLengthHint.setText("0" + "/" + maxLength);
 		editContent.setMinLines(minLines);
@@ -93,7 +93,7 @@ public class EditTextWithListenerLength extends LinearLayout {
 		if (0 != textHintColor)
 			editContent.setHintTextColor(textHintColor);
 		if (0 != textSize)
-			editContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			editContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		setListener();
 		addView(rootView);
@@ -127,6 +127,7 @@ public class EditTextWithListenerLength extends LinearLayout {
 		// Replaces every existing filter on the field, including any maxLength set in the layout.
 		InputFilter[] filters = { new EditTextLengthFilter() };
 		editContent.setFilters(filters);
+		tvLengthHint.setText(editContent.getText().toString().trim().length() + "/" + maxLength);
 	}
 
 	public void setEditTextHint(String hintString) {
