@@ -145,6 +145,11 @@ public class AccountJobsTest extends AppTestBase {
         changePassword(a, "654321", "abcdef");
         waitForToast("密码修改失败，请重新修改");
         assertEquals("123456", password(MOBILE));
+
+        // an answer that is not JSON (a proxy's page) fails the request
+        answerNextWithPage("<html>502 Bad Gateway</html>");
+        changePassword(a, "123456", "abcdef");
+        waitForToast(a.getString(R.string.network_request_fail));
     }
 
     @Test

@@ -103,4 +103,9 @@ public class RepairInfo extends Base {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return repair_id;
+	}
+
 }

@@ -23,7 +23,7 @@ public class RequestURLAndParamsBean {
     }
 
     private void setUrl(String url2) {
-        if(url2.contains("http://")){
+        if(url2.contains("://")){
             this.url = url2;
         }else {
             // Example: "login" becomes the base + "/" + "login"; the base already ends in a path

@@ -69,7 +69,7 @@ public class CopyOfNetworkHelper {
                                     String result = new String(byte1);
                                     requestJson = new JSONObject(result);
                                     L.i("requestJson==", requestJson.toString());
-                                    if ("0".equals(requestJson.optString("status"))) {
+                                    if ("0".equals(requestJson.getString("status"))) {
                                         callback.onSuccess(requestJson,
                                                 code);
                                     } else {
@@ -80,7 +80,11 @@ public class CopyOfNetworkHelper {
                                     }
 
                                 } catch (JSONException e) {
+                                    // 返回的不是JSON或没有状态码时，按请求失败处理
                                     e.printStackTrace();
+                                    if (!callback.onFailure(code)) {
+                                        onRequetFailed();
+                                    }
                                 }
 
                             }
@@ -141,7 +145,7 @@ public class CopyOfNetworkHelper {
     public void onLoadDataSuccFailed(JSONObject joResponse)
             throws JSONException {
         if (!joResponse.getString("status").equals("")) {
-            int status = joResponse.getInt("status");
+            int status = joResponse.optInt("status");
             processStatusCode(status);
         }
 

@@ -74,7 +74,7 @@ public class HttpUtils {
 			new Handler().postDelayed(new Runnable() {
 				
 				public void run() {
-					httpClient.post(url, null, handler);
+					httpClient.get(url, null, handler);
 				}
 			}, delayMillis);
 		

@@ -54,14 +54,14 @@ public abstract class NetworkHelper {
 
 	/**
 	 * Despite its name this is an ordinary method, not a constructor. It sends a POST at once with
-	 * no delay. Both results go to the public mCallback field, not to the callback argument, so
-	 * mCallback must be assigned before a response arrives. The code value is handed back
-	 * unchanged so one callback can tell several requests apart.
+	 * no delay. Both results go to the callback argument, which is kept in the public mCallback
+	 * field. The code value is handed back unchanged so one callback can tell several requests apart.
 	 */
 	public void NetworkHelper(Context cxt, JSONObject params, String url, final int code, Boolean isLoading, final HttpCallback callback) {
 		this.mContext = cxt;
 		this.joParams = params;
 		this.url = url;
+		this.mCallback = callback;
 
 		RequestParams reparams = createParams(joParams);
 

@@ -300,6 +300,7 @@ public abstract class NetworkListViewHelper<T> {
 				if (loadDataType.equals(FirstLoadData)) {
 					// A first load drops the old rows before the new ones are added.
 					mListData.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 
 				if (loadDataType.equals(PullDownRefreshData)) {

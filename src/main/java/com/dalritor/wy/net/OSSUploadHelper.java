@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.OSSServiceProvider;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
 
@@ -33,14 +34,14 @@ public class OSSUploadHelper {
     public static void uploadFile(final String filePath, String fileName, SaveCallback callback){
         // 指定上传到OSS的文件即在OSS上使用的文件名称
         OSSFile bigfFile = ossService.getOssFile(bucket, fileName);
-        // If the local file is missing, the exception is only printed and the callback is never
-        // invoked. Callers must not wait on it in that case.
+        // If the local file is missing, the callback's onFailure runs at once, on the calling thread.
         try {
             // 指定本地文件的上传路径
             bigfFile.setUploadFilePath(filePath, "raw/binary");
             bigfFile.uploadInBackground(callback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onFailure(fileName, new OSSException(e));
         }
     }
 }

@@ -33,8 +33,8 @@ public abstract class StuTextHttpResponseHandler extends TextHttpResponseHandler
             // 如果本方法已经处理好了响应的正确与异常数据，比如开始执行新的界面，这里将返回结束
             boolean flag = requestSuccess(responseString);
             if ( !flag){
-                // Only a status string exactly equal to "0" counts as success. A missing status
-                // throws and goes to the catch below, so neither branch runs.
+                // Only a status string exactly equal to "0" counts as success. A body that is not
+                // JSON, or has no status, throws and goes to the catch below.
                 if(new JSONObject(responseString).getString("status").equals("0")) {
                     requestSuccessOk(responseString);
                 }else {
@@ -43,9 +43,10 @@ public abstract class StuTextHttpResponseHandler extends TextHttpResponseHandler
             }
         } catch (JSONException e) {
 
-            // JSONExceptions thrown from the subclass handlers are swallowed here too. Any cleanup
-            // those handlers would have done after the throw is skipped.
+            // JSONExceptions thrown from the subclass handlers end here too; all of them are
+            // handled as a failed request.
             e.printStackTrace();
+            onFailure(statusCode, header, responseString, e);
         }
     }
 
