@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("123456", password(MOBILE));
 
         // an answer that is not JSON (a proxy's page) fails the request
-        answerNextWithPage("<html>502 Bad Gateway</html>");
+        server.nextPage = "<html>502 Bad Gateway</html>";
         changePassword(a, "123456", "abcdef");
         waitForToast(a.getString(R.string.network_request_fail));
     }

@@ -29,13 +29,8 @@ import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.view.EditTextWithListenerLength;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -73,43 +68,6 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Stops the stand-in server and answers the app's next request on its port with this page (not JSON). */
-    protected void answerNextWithPage(String page) {
-        server.stop();
-        // the port is free once the stand-in's accept thread has let go of it
-        ServerSocket[] socket = new ServerSocket[1];
-        waitFor(() -> {
-            try {
-                socket[0] = new ServerSocket(server.getPort(), 50, InetAddress.getByName("127.0.0.1"));
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        });
-        Thread t = new Thread(() -> {
-            try (ServerSocket s = socket[0]; Socket c = s.accept()) {
-                // the request: its headers, then its form body
-                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
-                int length = 0;
-                for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
-                    if (h.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(h.substring("content-length:".length()).trim());
-                    }
-                }
-                while (length-- > 0 && in.read() != -1) {
-                }
-                byte[] body = page.getBytes(StandardCharsets.UTF_8);
-                c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\nContent-Length: " + body.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                c.getOutputStream().write(body);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 
     /** Runs the main looper, its clock included, until the condition holds (at most 10 s). */

@@ -55,7 +55,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertNull(shadowOf(empty).getNextStartedActivity());
 
         // an answer that is not JSON (a proxy's page) fails the login
-        answerNextWithPage("<html>502 Bad Gateway</html>");
+        server.nextPage = "<html>502 Bad Gateway</html>";
         LoginPropertyActivity proxied = login("13800000000", "123456");
         waitForToast(proxied.getString(R.string.network_request_fail));
         assertNull(shadowOf(proxied).getNextStartedActivity());

@@ -56,6 +56,9 @@ public class StandInServer {
 	public final Map<String, Handler> handlers = new HashMap<>();
 	/** The endpoint names called so far, in order. */
 	public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** When set, the next API request is answered with this text (not JSON, as a proxy's error page) instead. */
+	public volatile String nextPage;
+	private Thread acceptThread;
 	private final File ossRoot;
 
 	private StandInServer(int port, JsonObject db) throws IOException {
@@ -81,9 +84,9 @@ public class StandInServer {
 			db = JsonParser.parseReader(r).getAsJsonObject();
 		}
 		final StandInServer s = new StandInServer(port, db);
-		Thread t = new Thread(s::acceptLoop, "standin-" + s.getPort());
-		t.setDaemon(true);
-		t.start();
+		s.acceptThread = new Thread(s::acceptLoop, "standin-" + s.getPort());
+		s.acceptThread.setDaemon(true);
+		s.acceptThread.start();
 		System.out.println("[standin] listening on " + s.getBaseUrl() + " seed " + seed);
 		return s;
 	}
@@ -113,10 +116,12 @@ public class StandInServer {
 		return copy;
 	}
 
+	/** Closes the socket; the port is free once the accept thread has left accept(). */
 	public void stop() {
 		try {
 			socket.close();
-		} catch (IOException e) {
+			acceptThread.join();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
@@ -203,6 +208,12 @@ public class StandInServer {
 			} else {
 				send(out, "404 Not Found", "text/plain", new byte[0]);
 			}
+			return;
+		}
+		String page = nextPage;
+		if (page != null) {
+			nextPage = null;
+			send(out, "200 OK", "text/html", page.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		JsonObject answer;
