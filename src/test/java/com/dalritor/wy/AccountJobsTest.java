@@ -21,6 +21,7 @@ import com.dalritor.wy.activity.ProHomeActivity;
 import com.dalritor.wy.activity.ProRegisterActivity;
 import com.dalritor.wy.activity.SimpleBackActivity;
 import com.dalritor.wy.activity.SplashActivity;
+import com.dalritor.wy.bean.VallageInfo;
 import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.SPUtils;
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,6 +223,20 @@ public class AccountJobsTest extends AppTestBase {
         press(reg, R.id.pp_register_btn_verification_code);
     }
 
+    /** The endpoint answers a search for this text a second late; the flag is set when it answers. */
+    private AtomicBoolean slowSearch(String endpoint, String text) {
+        StandInServer.Handler h = server.handlers.get(endpoint);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.handlers.put(endpoint, req -> {
+            if (text.equals(StandInServer.text(StandInServer.str(req, "searchTxt")))) {
+                server.wait(1000); // leaves the server to the later search meanwhile
+                answered.set(true);
+            }
+            return h.handle(req);
+        });
+        return answered;
+    }
+
     private static boolean onStep(ProRegisterActivity reg, int step) {
         return ((RadioButton) reg.processTabGroup.getChildAt(step)).isChecked();
     }
@@ -236,6 +252,17 @@ public class AccountJobsTest extends AppTestBase {
         JsonObject user = server.find("users", "mobile", "13800000009");
         assertEquals(StandInServer.str(user, "user_id"), SPUtils.get(reg, "property_register_user_id", ""));
 
+        // an answer without provinces lists none and is not kept: the next visit asks again
+        StandInServer.Handler regions = server.handlers.get("getOrgInfo");
+        server.handlers.put("getOrgInfo", req -> new JsonObject());
+        click(reg, R.id.pp_perfect_province);
+        SimpleBackActivity none = next(reg, SimpleBackActivity.class);
+        waitFor(() -> server.calls.contains("getOrgInfo"));
+        settle();
+        assertEquals(0, items(((PullToRefreshListView) none.findViewById(R.id.ptrl_listview)).getRefreshableView()));
+        none.finish();
+        server.handlers.put("getOrgInfo", regions);
+
         // province -> city -> area -> company
         click(reg, R.id.pp_perfect_province);
         SimpleBackActivity province = next(reg, SimpleBackActivity.class);
@@ -246,8 +273,13 @@ public class AccountJobsTest extends AppTestBase {
         clickRow(list(area, R.id.ptrl_listview), 0);
         SimpleBackActivity company = next(area, SimpleBackActivity.class);
         ListView companies = list(company, R.id.pp_prefect_select_property);
+        // the answer to an earlier keyword, coming after the later one's, changes nothing
+        AtomicBoolean late = slowSearch("searchProperty", "阳光");
+        searchBox(companies).setText("阳光");
         searchBox(companies).setText("新星");
-        waitFor(() -> items(companies) == 0);
+        waitFor(() -> items(companies) == 0 && late.get());
+        settle();
+        assertEquals(0, items(companies));
         type(company, R.id.pp_perfect_edit_company_name, "新星物业");
         click(company, R.id.pp_perfect_btn_save);
         // the company page brings the registration (singleTask) back to the front
@@ -266,8 +298,12 @@ public class AccountJobsTest extends AppTestBase {
         click(reg, R.id.pp_perfect_vallage_name);
         SimpleBackActivity vallage = next(reg, SimpleBackActivity.class);
         ListView vallages = list(vallage, R.id.pp_prefect_select_property);
+        AtomicBoolean lateVallage = slowSearch("searchVallage", "阳光");
+        searchBox(vallages).setText("阳光");
         searchBox(vallages).setText("翠湖");
-        waitFor(() -> items(vallages) == 1);
+        waitFor(() -> items(vallages) == 1 && lateVallage.get());
+        settle();
+        assertEquals("翠湖苑", ((VallageInfo) vallages.getItemAtPosition(vallages.getHeaderViewsCount())).vallage_name);
         type(vallage, R.id.pp_perfect_edit_company_name, "新星小区");
         click(vallage, R.id.pp_perfect_btn_save);
         waitFor(vallage::isFinishing);

@@ -85,6 +85,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for half a second, so that answers still on their way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Waits for the next activity that the given one starts, and launches it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -23,10 +24,12 @@ import com.dalritor.wy.bean.PropertyAptitudeInfo;
 import com.dalritor.wy.bean.PropertyServicePersonalInfo;
 import com.dalritor.wy.bean.PublicFacilityInfo;
 import com.dalritor.wy.bean.VallageInfo;
+import com.dalritor.wy.fragment.BaseListFragment;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
 import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.utils.CommUtils;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,6 +196,15 @@ public class CompanyJobsTest extends AppTestBase {
         return f == null ? null : f.getView();
     }
 
+    /** What releasing a pull-down does: the tab's list shows it refreshes and its fragment refreshes. */
+    private static PullToRefreshListView pullDown(FragmentManager fm, int position) {
+        Fragment f = tab(fm, position);
+        PullToRefreshListView list = f.getView().findViewById(R.id.listview);
+        list.setRefreshing(false);
+        ((BaseListFragment<?>) f).onRefresh();
+        return list;
+    }
+
     private static List<String> titles(View root) {
         List<String> out = new ArrayList<>();
         for (Object o : rows(root)) {
@@ -216,6 +228,19 @@ public class CompanyJobsTest extends AppTestBase {
         // beside the first tab the add button is gone, and leaves nothing in the corner to tap
         View corner = a.findViewById(R.id.rightContainer);
         waitFor(() -> corner.getWidth() == 0);
+        // pulling down two tabs at once refreshes both; a tab left while it refreshes refreshes again on return
+        FragmentManager tabs = page(a).getChildFragmentManager();
+        PullToRefreshListView systemList = pullDown(tabs, 2);
+        PullToRefreshListView governmentList = pullDown(tabs, 1);
+        waitFor(() -> !systemList.isRefreshing() && !governmentList.isRefreshing());
+        int calls = server.calls.size();
+        pullDown(tabs, 2);
+        tab(a, 0);
+        waitFor(() -> server.calls.size() > calls);
+        settle();
+        tab(a, 2);
+        PullToRefreshListView systemAgain = pullDown(tabs, 2);
+        waitFor(() -> !systemAgain.isRefreshing());
 
         View back = tab(a, 0);
         clickRow(list(back), 1);
@@ -280,6 +305,10 @@ public class CompanyJobsTest extends AppTestBase {
 
         click(a, R.id.rightContainer);
         SimpleBackActivity edit = next(a, SimpleBackActivity.class);
+        // the list screen is stopped under the edit screen, and reloads there
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(a);
+        instrumentation.callActivityOnStop(a);
         assertEquals("阳光花园", text(edit, R.id.pp_vallage_name));
         assertEquals("文三社区居委会", text(edit, R.id.pp_vallage_build_owc_name));
         type(edit, R.id.pp_vallage_address, "杭州市西湖区文三路 122 号");
@@ -287,6 +316,9 @@ public class CompanyJobsTest extends AppTestBase {
         waitForToast("成功修改小区信息");
         assertTrue(edit.isFinishing());
         waitFor(() -> community(a, 0) != null && "杭州市西湖区文三路 122 号".equals(text(community(a, 0), R.id.pp_vallage_address)));
+        instrumentation.callActivityOnRestart(a);
+        instrumentation.callActivityOnStart(a);
+        instrumentation.callActivityOnResume(a);
         JsonObject saved = server.find("vallageList", "vallage_id", "1");
         assertEquals("文三社区居委会", stored(saved, "vallage_neighborhood_name"));
         assertEquals(1, saved.getAsJsonArray("vallage_pic_path").size());

@@ -57,7 +57,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
     public static final int STATE_NOMORE = 3;
     public static final int STATE_PRESSNONE = 4;
     // 当前加载状态
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
     protected JSONObject jsonRequestParams;
     protected String operate_type = "";
     protected static final String constant_operate_type = "operate_type";
@@ -235,8 +235,10 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
         });
 
         // A non-null adapter means the view is being rebuilt for a fragment that already loaded.
-        // The adapter and its rows are reattached without a new request.
+        // The adapter and its rows are reattached without a new request, and a load whose reply
+        // was dropped while the fragment was detached no longer blocks refresh and load-more.
         if (mAdapter != null) {
+            mState = STATE_NONE;
             mPullRefreshListView.setAdapter(mAdapter);
 
             System.out.println("mAdapter != null ---------ListBaseAdapter.STATE_LOAD_MORE");
@@ -385,7 +387,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
     }
 
     public void onRefresh() {
-        // A pull-down is ignored unless no other load is running, judged by the shared state.
+        // A pull-down is ignored unless no other load is running, judged by this list's state.
         if (mState == STATE_NONE) {
             actualListView.setSelection(0);
             mState = STATE_REFRESH;
@@ -673,7 +675,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
     }
 
     protected void executeOnLoadFinish() {
-        // This puts the shared state back to idle, which lets refresh and load-more start again.
+        // This puts the state back to idle, which lets refresh and load-more start again.
         mState = STATE_NONE;
         mPullRefreshListView.onRefreshComplete();
     }
@@ -723,18 +725,19 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
             // parsing.
             if (parseStatusAndInitLoadTime(response) | isDebugMode()) {
                 try {
+                    list = parseList(response);
                     if (isCacheDataFlag) {
                         new SaveCacheTask(mContext, response, getCacheKey())
                                 .execute();
                     }
-                    list = parseList(response);
-                    // "" signals success and null signals failure to onPostExecute. A parsing
-                    // exception still returns null here, so the cache fallback under parserError
-                    // is reached only if a non-null result is returned alongside it.
+                    // "" signals a good status to onPostExecute and null a failure. A parsing
+                    // exception also returns "", with parserError set, so the cached list is
+                    // shown; the response is cached only once it has parsed.
                     return "";
                 } catch (Exception e) {
                     e.printStackTrace();
                     parserError = true;
+                    return "";
                 }
             }
             return null;

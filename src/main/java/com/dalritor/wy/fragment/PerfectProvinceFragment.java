@@ -96,7 +96,7 @@ public class PerfectProvinceFragment extends BaseFragment {
                 @Override
                 public void onLoadDataSucc(String response) throws JSONException {
                     // The raw response is cached before parsing. A response that fails to parse
-                    // stays cached and is reused on later visits.
+                    // is dropped from the cache again by ParseTask.
                     SPUtils.put(PerfectProvinceFragment.this.mContext, "province_city_vallage", response);
 
                     ParseTask task = new ParseTask();
@@ -126,12 +126,15 @@ public class PerfectProvinceFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A null result leaves the list empty without any message to the user.
-            if (data != null) {
+            // A body without a province list leaves the list empty without any message to the
+            // user, and is dropped from the cache so the next visit asks the server again.
+            if (data != null && data.province != null) {
                 // Appends rather than replaces. Each run of initView creates a fresh list, so
                 // there are no duplicates.
                 mListData.addAll(data.province);
                 mAdapter.notifyDataSetChanged();
+            } else {
+                SPUtils.put(mContext, "province_city_vallage", "");
             }
         }
     }

@@ -57,6 +57,8 @@ public class PerfectSelectPropertyCompany extends BaseFragment {
     private List<PropertyInfo> listData;
     private CommAdapter<PropertyInfo> adapter;
     private ListView listView;
+    /** The keyword of the latest search, which is the search box's text. */
+    private String searchKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,8 +128,8 @@ public class PerfectSelectPropertyCompany extends BaseFragment {
         new TabSearchHeaderView(mContext, listView) {
             @Override
             public void onSearchTextChange(CharSequence charSequence) {
-                // Every text change sends a new search without a progress dialog. Each response
-                // replaces the list contents.
+                // Every text change sends a new search without a progress dialog. The response
+                // to the latest one replaces the list contents.
                 searchProperty(String.valueOf(charSequence), false);
             }
         }.setHint("请输入关键字");
@@ -148,13 +150,18 @@ public class PerfectSelectPropertyCompany extends BaseFragment {
         }
     }
 
-    private void searchProperty(String key, boolean isShowDialog) {
+    private void searchProperty(final String key, boolean isShowDialog) {
+        searchKey = key;
         JSONObject jsonParams = new JSONObject();
         JsonHelper.put(jsonParams, "area_code", areacode);
         JsonHelper.put(jsonParams, "searchTxt", CommUtils.encode(key));
         NetworkHelper helper = new NetworkHelper(mContext, jsonParams, CommonURL.searchProperty) {
             @Override
             public void onLoadDataSucc(String response) throws JSONException {
+                // A response to an earlier keyword, arriving late, is ignored.
+                if (!key.equals(searchKey)) {
+                    return;
+                }
                 // A response without propertyList makes addAll fail on null.
                 BaseBeanWithList bean = GsonUtils.jsonToBean(response, BaseBeanWithList.class);
                 listData.clear();
@@ -183,9 +190,9 @@ public class PerfectSelectPropertyCompany extends BaseFragment {
                     // getInt throws JSONException if the server omits property_id.
                     info.property_id = jsonObject.getInt("property_id");
                     // The name is stored encoded, because PerfectPropertyInfoFragment decodes
-                    // property_company_name before showing it. The field is read again here
-                    // instead of using the trimmed value captured earlier.
-                    info.property_company_name = CommUtils.encode(editCompanyName.getText().toString().trim());
+                    // property_company_name before showing it. It is the name that was sent, not
+                    // the field as it may read now.
+                    info.property_company_name = CommUtils.encode(property_company_name);
 
                     Message mess = new Message();
                     mess.what = 4;

@@ -61,6 +61,8 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 	@ViewInject(R.id.pp_prefect_select_property)
 	private PullToRefreshListView ptrlListView;
 	private ListView listView;
+	/** The keyword of the latest search, which is the search box's text. */
+	private String searchKey;
 	private String flag="";
 	@ViewInject(R.id.pp_ferfect_radio_vallage)
 	private RadioButton radioBtnValalge;
@@ -167,7 +169,7 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 			}
 		});
 		// Each text change fires a new request without a progress dialog, so quick typing can send
-		// several overlapping searches.
+		// several overlapping searches; only the latest one's response fills the list.
 		new TabSearchHeaderView(mContext, listView) {// 搜索框
 			
 			@Override
@@ -182,7 +184,8 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 		searchVallage("", true);
 	}
 	
-	private void searchVallage(String key, boolean isShowDialog) {
+	private void searchVallage(final String key, boolean isShowDialog) {
+		searchKey = key;
 		JSONObject jsonParams = new JSONObject();
 		try {
 			jsonParams.put("area_code", areaInfoCode.code);
@@ -194,6 +197,10 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 				jsonParams, CommonURL.searchVallage) {
 			@Override
 			public void onLoadDataSucc(String response) throws JSONException {
+				// A response to an earlier keyword, arriving late, is ignored.
+				if (!key.equals(searchKey)) {
+					return;
+				}
 				// If the response has no vallageList, addAll receives null and throws.
 				BaseBeanWithList bean = GsonUtils.jsonToBean(response, BaseBeanWithList.class);
 				// The list is cleared and refilled in one step so the adapter never shows stale
@@ -207,7 +214,7 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 		helper.post();
 	}
 	private void saveVallage(){
-		String vallage_name=editCompanyName.getText().toString().trim();
+		final String vallage_name=editCompanyName.getText().toString().trim();
 		String vallage_type="";
 		// Anything other than the village button, including no choice at all, is sent as type "1".
 		if(radioGroupValalgeType.getCheckedRadioButtonId()==R.id.pp_ferfect_radio_vallage){
@@ -231,9 +238,9 @@ public class PerfectSelectVallageInfo extends BaseFragment{
 					JSONObject jsonObject=new JSONObject(response);
 					VallageInfo info=new VallageInfo();
 					info.vallage_id=jsonObject.getInt("vallage_id");
-					// The name is taken from the field again and encoded, because
-					// PerfectVallageInfoFragment decodes vallage_name when it shows it.
-					info.vallage_name=CommUtils.encode(editCompanyName.getText().toString().trim());
+					// The name that was sent is encoded, because PerfectVallageInfoFragment decodes
+					// vallage_name when it shows it.
+					info.vallage_name=CommUtils.encode(vallage_name);
 					Message mess=new Message();
 					mess.what=100;
 					mess.obj=info;

@@ -190,7 +190,7 @@ public class PropertyDetailInfoFragment extends BaseFragment {
 
     /**
      * Sends the current field values as an update. Text fields go through CommUtils.encode, except
-     * customer_mobile and registration_number. The form only leaves edit mode when the server
+     * customer_mobile. The form only leaves edit mode when the server
      * reports success, so a failed save keeps the edits on screen.
      */
     private void updatePropertyInfo() {
@@ -216,7 +216,7 @@ public class PropertyDetailInfoFragment extends BaseFragment {
         JsonHelper.put(jsonParams, "uuid", CustomApplication.getDeviceId_2());
         JsonHelper.put(jsonParams, "property_company_name", property_company_name);
         JsonHelper.put(jsonParams, "customer_mobile", customer_mobile);
-        JsonHelper.put(jsonParams, "registration_number", registration_number);
+        JsonHelper.put(jsonParams, "registration_number", CommUtils.encode(registration_number));
         JsonHelper.put(jsonParams, "address", CommUtils.encode(address));
         JsonHelper.put(jsonParams, "registered_capital", CommUtils.encode(registered_capital));
         JsonHelper.put(jsonParams, "operating_period", CommUtils.encode(operating_period));

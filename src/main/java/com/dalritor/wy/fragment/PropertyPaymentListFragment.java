@@ -123,9 +123,10 @@ public class PropertyPaymentListFragment extends BaseListFragment<PaymentInfo> {
 
     @Override
     protected void handleTitleBarRightButtonEvent() {
-        // A stored is_operation of "0" blocks adding; any other value, null included, is let
-        // through. A missing user info throws here.
-        if ("0".equals(CommUtils.getPropertyUserInfo(mContext).is_operation)) {
+        // A stored is_operation of "0", or no stored user info, blocks adding; any other value,
+        // null included, is let through.
+        PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
+        if (userInfo == null || "0".equals(userInfo.is_operation)) {
             CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
         } else {
             startActivity(new Intent(mContext, ProPaymentOwnerInfoAddActivity.class));

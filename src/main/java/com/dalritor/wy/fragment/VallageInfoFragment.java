@@ -176,7 +176,9 @@ public class VallageInfoFragment extends BaseFragment {
 
 		/**
 		 * The old fragments are removed and the removal is executed at once, before the list is
-		 * swapped; otherwise the manager would keep or restore stale pages under the same tags.
+		 * swapped; otherwise the manager would keep or restore stale pages under the same tags. The
+		 * reload can come while the screen is stopped under the edit screen, so the removal is allowed
+		 * after the state was saved, as the pager's own transactions are.
 		 */
 		public void setFragments(ArrayList<Fragment> fragments) {
 			if (list != null) {
@@ -184,7 +186,7 @@ public class VallageInfoFragment extends BaseFragment {
 				for (Fragment f : list) {
 					ft.remove(f);
 				}
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				fm.executePendingTransactions();
 			}
 			list = fragments;
