@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,9 +24,12 @@ import android.widget.TextView;
 
 import com.dalritor.wy.activity.LoginPropertyActivity;
 import com.dalritor.wy.activity.ProHomeActivity;
+import com.dalritor.wy.activity.SimpleBackActivity;
 import com.dalritor.wy.adapter.ListBaseAdapter;
 import com.dalritor.wy.bean.GridViewItem;
+import com.dalritor.wy.bean.SimpleBackPage;
 import com.dalritor.wy.standin.StandInServer;
+import com.dalritor.wy.utils.UIHelper;
 import com.dalritor.wy.view.EditTextWithListenerLength;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,6 +45,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +176,12 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no tile " + tag);
+    }
+
+    /** A SimpleBackActivity for the page with these arguments (may be null), not yet set up. */
+    protected static ActivityController<SimpleBackActivity> screen(SimpleBackPage page, Bundle args) {
+        return Robolectric.buildActivity(SimpleBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra(UIHelper.BUNDLE_KEY_PAGE, page.getValue()).putExtra(UIHelper.BUNDLE_KEY_ARGS, args));
     }
 
     /** The fragment a SimpleBackActivity shows. */

@@ -22,6 +22,7 @@ import com.dalritor.wy.bean.NotificationInfo;
 import com.dalritor.wy.bean.PropertyAptitudeInfo;
 import com.dalritor.wy.bean.PropertyServicePersonalInfo;
 import com.dalritor.wy.bean.PublicFacilityInfo;
+import com.dalritor.wy.bean.SimpleBackPage;
 import com.dalritor.wy.bean.VallageInfo;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
 import com.dalritor.wy.standin.StandInServer;
@@ -131,13 +132,13 @@ public class CompanyJobsTest extends AppTestBase {
         SimpleBackActivity edit = next(list, SimpleBackActivity.class);
         assertEquals("钱伟", text(edit, R.id.pp_psp_personal_name));
         assertEquals("阳光花园", text(edit, R.id.pp_psp_text_vallage));
-        type(edit, R.id.pp_psp_property_position, "保安 主管");
+        type(edit, R.id.pp_psp_property_position, "保安+保洁 主管");
         click(edit, R.id.pp_psp_save);
         waitForToast("修改信息成功");
         waitFor(() -> rows(root).get(0) != first);
-        assertEquals("保安 主管", stored(server.find("vallageUserInfo", "vallage_user_id", "1"), "vallage_user_job"));
+        assertEquals("保安+保洁 主管", stored(server.find("vallageUserInfo", "vallage_user_id", "1"), "vallage_user_job"));
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-        assertEquals("保安 主管", text(row, R.id.pp_psp_postion));
+        assertEquals("保安+保洁 主管", text(row, R.id.pp_psp_postion));
 
         row.findViewById(R.id.pp_psp_layout_edit).performClick();
         SimpleBackActivity delete = next(list, SimpleBackActivity.class);
@@ -257,6 +258,26 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Fills a field of the form and saves it (toasts shown before are forgotten). */
+    private static void save(SimpleBackPage form, int field, int save) {
+        ShadowToast.reset();
+        SimpleBackActivity a = screen(form, null).setup().get();
+        type(a, field, "电梯保养");
+        click(a, save);
+    }
+
+    @Test
+    public void formsAskAUserWithoutACommunityForOne() {
+        server.find("users", "mobile", ADMIN).addProperty("vallage_id", "");
+        autoLogin(ADMIN);
+        save(SimpleBackPage.PROPERTY_PROPERTY_NOTICE_ADD, R.id.pp_property_notice_title, R.id.pp_property_notice_save);
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+        save(SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD, R.id.pp_public_facility_name, R.id.pp_public_facility_save);
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+        save(SimpleBackPage.PROPERTY_SERVICE_PERSONAL_ADD, R.id.pp_psp_personal_name, R.id.pp_psp_save);
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------ 5. community info
 
     /** The community page the pager shows at this position. */
@@ -364,13 +385,13 @@ public class CompanyJobsTest extends AppTestBase {
         click(add, R.id.pp_public_facility_save);
         assertEquals("请输入设施名称", ShadowToast.getTextOfLatestToast());
         ((Spinner) add.findViewById(R.id.pp_public_facility_spn_vallage)).setSelection(1);
-        type(add, R.id.pp_public_facility_name, "地下车库 充电桩");
+        type(add, R.id.pp_public_facility_name, "地下车库 充电桩+洗车位");
         type(add, R.id.pp_public_facility_describe, "共10个快充桩");
         click(add, R.id.pp_public_facility_save);
         waitForToast("增加公共设施成功");
         waitFor(() -> rows(root).size() == 2);
         PublicFacilityInfo added = (PublicFacilityInfo) rows(root).get(1);
-        assertEquals("地下车库 充电桩", CommUtils.decode(added.vallage_public_name));
+        assertEquals("地下车库 充电桩+洗车位", CommUtils.decode(added.vallage_public_name));
         assertEquals("翠湖苑", added.vallage_name);
 
         SimpleBackActivity reader = open(autoLogin(READER), MainPropertyServiceFragment.property_public_facility);

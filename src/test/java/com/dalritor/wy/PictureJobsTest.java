@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,10 @@ import com.dalritor.wy.activity.PhotoViewPagerActivity;
 import com.dalritor.wy.activity.SimpleBackActivity;
 import com.dalritor.wy.adapter.ListBaseAdapter;
 import com.dalritor.wy.bean.ImageItem;
+import com.dalritor.wy.bean.PicturePath;
 import com.dalritor.wy.bean.PropertyAptitudeInfo;
 import com.dalritor.wy.bean.SimpleBackPage;
+import com.dalritor.wy.fragment.PictureShowFragment;
 import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.UIHelper;
 import com.dalritor.wy.view.photoview.PhotoView;
@@ -41,11 +44,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,15 +173,20 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void takenPictureIsCroppedUploadedSavedAndShown() throws IOException {
-        SimpleBackActivity add = open(home("13800000000"), SimpleBackPage.PROPERTY_APTITUDE_ADD);
-        GridView grid = add.findViewById(R.id.noScrollgridview);
-        assertEquals(1, grid.getAdapter().getCount());
+        home("13800000000");
+        ActivityController<SimpleBackActivity> turning = screen(SimpleBackPage.PROPERTY_APTITUDE_ADD, null).setup();
+        SimpleBackActivity add = turning.get();
+        GridView before = add.findViewById(R.id.noScrollgridview);
+        assertEquals(1, before.getAdapter().getCount());
 
-        ShadowActivity.IntentForResult camera = addFrom(add, grid, "拍照");
+        ShadowActivity.IntentForResult camera = addFrom(add, before, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeJpeg(new File(photo.getPath()), 80, 80);
-        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // the screen turns while the camera is open
+        add = turning.recreate().get();
+        GridView grid = add.findViewById(R.id.noScrollgridview);
+        shadowOf(add).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
 
         ShadowActivity.IntentForResult cropRequest = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(photo, cropRequest.intent.getData());
@@ -226,7 +236,10 @@ public class PictureJobsTest extends AppTestBase {
 
     @Test
     public void previewDeletesAPictureAndHandsTheRestBack() throws IOException {
-        SimpleBackActivity add = open(home("13800000000"), SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD);
+        home("13800000000");
+        // turned (made again) before the pictures are added, and after
+        ActivityController<SimpleBackActivity> turning = screen(SimpleBackPage.PROPERTY_PUBLIC_FACILITYE_ADD, null).setup().recreate();
+        SimpleBackActivity add = turning.get();
         GridView grid = add.findViewById(R.id.noScrollgridview);
         for (int n = 1; n <= 3; n++) {
             int toasts = ShadowToast.shownToastCount();
@@ -242,6 +255,14 @@ public class PictureJobsTest extends AppTestBase {
             names[i] = uri.substring(uri.lastIndexOf('/') + 1);
             assertTrue(new File(ossRoot, "example-bucket/vallage/" + names[i]).isFile());
         }
+        add = turning.recreate().get();
+        grid = add.findViewById(R.id.noScrollgridview);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        // a preview that ends without handing the list back (closed by the system) keeps the pictures
+        tapCell(grid, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(3, grid.getAdapter().getCount());
 
         tapCell(grid, 1);
         ShadowActivity.IntentForResult preview = shadowOf(add).getNextStartedActivityForResult();
@@ -267,6 +288,28 @@ public class PictureJobsTest extends AppTestBase {
         assertEquals(2, pics.size());
         assertEquals("/files/example-bucket/vallage/" + names[0], pics.get(0).getAsJsonObject().get("max_pic_path").getAsString());
         assertEquals("/files/example-bucket/vallage/" + names[2], pics.get(1).getAsJsonObject().get("max_pic_path").getAsString());
+    }
+
+    @Test
+    public void pictureShowTakesSettingsBeforeAndPicturesAfterItIsShown() {
+        PictureShowFragment show = PictureShowFragment.newInstance(new ArrayList<PicturePath>());
+        show.setLeftPadding(0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, show).commit();
+        waitFor(() -> show.getView() != null);
+        assertEquals(0, show.getLeftPadding());
+        View scroll = show.getView().findViewById(R.id.hsv_photo);
+        assertEquals(View.GONE, scroll.getVisibility());
+
+        // pictures given later, the same list twice: both show
+        ArrayList<PicturePath> pictures = new ArrayList<PicturePath>();
+        String url = server.getBaseUrl() + "/files/example-bucket/vallage/p1-1.jpg";
+        pictures.add(new PicturePath(url, url));
+        pictures.add(new PicturePath(url, url));
+        show.setPicPath(pictures);
+        show.setPicPath(pictures);
+        assertEquals(View.VISIBLE, scroll.getVisibility());
+        assertEquals(2, ((GridView) show.getView().findViewById(R.id.noScrollgridview)).getAdapter().getCount());
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.dalritor.wy.bean.RepairInfo;
 import com.dalritor.wy.bean.SimpleBackPage;
 import com.dalritor.wy.fragment.BaseListFragment;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
+import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.UIHelper;
 import com.dalritor.wy.view.EditTextWithListenerLength;
@@ -43,10 +44,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Residents' requests and owners: complaints, repairs, the manager's mailbox, consultations, the owner committee, owners. */
@@ -169,6 +172,47 @@ public class ResidentJobsTest extends AppTestBase {
         assertDial(detailActivity, "13900000002");
     }
 
+    /** Opens a detail and, before its answer comes, puts it aside (home key) or, with closed, closes it; its view. */
+    private View leftBeforeItsAnswer(SimpleBackPage page, Bundle args, String endpoint, boolean closed) {
+        CountDownLatch gate = new CountDownLatch(1);
+        StandInServer.Handler answer = server.handlers.get(endpoint);
+        server.handlers.put(endpoint, req -> {
+            gate.await();
+            return answer.handle(req);
+        });
+        ActivityController<SimpleBackActivity> c = screen(page, args).setup();
+        View v = page(c.get()).getView();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        if (closed) {
+            c.destroy();
+        }
+        gate.countDown();
+        return v;
+    }
+
+    @Test
+    public void detailsLeftBeforeTheirAnswerStayWhole() {
+        home("13800000000");
+        Bundle letter = new Bundle();
+        letter.putString("key1", "1");
+        Bundle complaint = new Bundle();
+        CompaintInfo info = new CompaintInfo();
+        info.compaint_id = 1;
+        complaint.putSerializable("key1", info);
+        Bundle repair = new Bundle();
+        repair.putString("key1", "1");
+        for (boolean closed : new boolean[] {false, true}) {
+            View[] v = {leftBeforeItsAnswer(SimpleBackPage.MANAGER_BOX_DETAIL, letter, "getManageBoxInfo", closed),
+                    leftBeforeItsAnswer(SimpleBackPage.COMPLAINT_ACCEPT_DETAIL, complaint, "getCompaintInfo", closed),
+                    leftBeforeItsAnswer(SimpleBackPage.PROPERTY_REPAIR_ACCEPT_DETAIL, repair, "getRepairInfo", closed)};
+            waitFor(() -> "建议增加儿童游乐设施".equals(text(v[0], R.id.pp_detail_title))
+                    && "楼道灯不亮".equals(text(v[1], R.id.pp_detail_title)) && "厨房水管漏水".equals(text(v[2], R.id.pp_detail_title)));
+            // a screen put aside has its pictures when the user comes back
+            waitFor(() -> closed || v[0].findViewById(R.id.noScrollgridview) != null
+                    && v[1].findViewById(R.id.noScrollgridview) != null && v[2].findViewById(R.id.noScrollgridview) != null);
+        }
+    }
+
     @Test
     public void ownerCommitteeIsListed() {
         ProHomeActivity home = home("13800000000");
@@ -252,6 +296,13 @@ public class ResidentJobsTest extends AppTestBase {
         assertEquals("是否开放夜间健身房", CommUtils.decode(added.consultation_title));
         assertEquals("2", server.find("consultationList", "consultation_id", String.valueOf(added.consultation_id))
                 .get("vallage_id").getAsString());
+
+        // a user without a community is asked for one
+        server.find("users", "mobile", "13800000000").addProperty("vallage_id", "");
+        home("13800000000");
+        View none = page(screen(SimpleBackPage.SUGGEST_CONSULTATION_ADD, null).setup().get()).getView();
+        none.findViewById(R.id.pp_suggest_consultaton_save).performClick();
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
     }
 
     private JsonObject letter(int id, String time) {

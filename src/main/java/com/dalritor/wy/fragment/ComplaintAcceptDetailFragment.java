@@ -197,7 +197,8 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
 				.decode(complaintInfo.compaint_accept_remark));
 
 		// pic_path must be non-null; an empty list leaves the picture area at its layout default.
-		if (complaintInfo.pic_path.size() != 0) {
+		// A screen already left gets no picture fragment.
+		if (complaintInfo.pic_path.size() != 0 && isAdded()) {
 			layoutPictureShow.setVisibility(View.VISIBLE);
 			// 显示图片集
 			pictureShow = getChildFragmentManager().findFragmentById(

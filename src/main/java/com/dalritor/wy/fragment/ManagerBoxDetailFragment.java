@@ -97,8 +97,8 @@ public class ManagerBoxDetailFragment extends BaseFragment {
 		this.textCreateUserMobblie.setText(item.manageBox_create_user_mobile);
 		this.textCreateUserAddress.setText(CommUtils.decode(item.manageBox_create_user_address));
 		// pic_path must not be null here; an empty list keeps the picture area in its layout
-		// default visibility.
-		if (item.pic_path.size() != 0) {
+		// default visibility. A screen already left gets no picture fragment.
+		if (item.pic_path.size() != 0 && isAdded()) {
 			this.layoutPictureShow.setVisibility(View.VISIBLE);
 			// An existing child fragment is reused, so binding again does not add a second picture
 			// fragment into the container.

@@ -82,7 +82,7 @@ public class PictureAddFragment extends BaseFragment {
 	private float column_picture_size = 3f;
 
 	private String oss_upload_dir_path = "buss/";/*阿里云实际存放服务器路径*/
-	private String oss_upload_dir_path_min = "/buss_head";/*阿里云实际存放下载图片路径*/
+	private String oss_upload_dir_path_min = "/buss_head/";/*阿里云实际存放下载图片路径*/
 	
 	private Boolean isNeedMin = true;/*是否需要生成缩略图 默认需要,如果为true则生成本地缩略图并上传阿里云*/
 	
@@ -129,6 +129,15 @@ public class PictureAddFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment made again (e.g. the screen turned) takes back its pictures, settings and
+		// the camera's file.
+		if (savedInstanceState != null) {
+			mListData = savedInstanceState.getParcelableArrayList("mListData");
+			oss_upload_dir_path = savedInstanceState.getString("oss_upload_dir_path");
+			isNeedMin = savedInstanceState.getBoolean("isNeedMin");
+			zoomType = savedInstanceState.getInt("zoomType");
+			tempFile = (File) savedInstanceState.getSerializable("tempFile");
+		}
 		
 		imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		// This must run before column_width is computed, because the width formula uses the scaled
@@ -147,6 +156,16 @@ public class PictureAddFragment extends BaseFragment {
 	
 	public void setmListData(ArrayList<ImageItem> mListData) {
 		this.mListData = mListData;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("mListData", mListData);
+		outState.putString("oss_upload_dir_path", oss_upload_dir_path);
+		outState.putBoolean("isNeedMin", isNeedMin);
+		outState.putInt("zoomType", zoomType);
+		outState.putSerializable("tempFile", tempFile);
 	}
 	
 	@Override
@@ -330,10 +349,9 @@ public class PictureAddFragment extends BaseFragment {
 			
 			break;
 		case 97:// 查看照片后回送的数据
-			// The list is cleared before the null check, so a viewer result without data leaves
-			// the grid empty.
-			mListData.clear();
+			// A viewer result without data leaves the list as it was.
 			if (data != null) {
+				mListData.clear();
 				ArrayList<ImageItem> list = data.getParcelableArrayListExtra("data");
 				mListData.addAll(list);
 				// The adapter is set again so the grid rebuilds from the replaced list, then the
@@ -411,13 +429,13 @@ public class PictureAddFragment extends BaseFragment {
 				if (bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 					out.flush();
 					out.close();
+					OSSUploadHelper.uploadFile(minfile.getAbsolutePath(), oss_upload_dir_path_min+minfile.getName(), saveCallback);
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			OSSUploadHelper.uploadFile(minfile.getAbsolutePath(), oss_upload_dir_path_min+minfile.getName(), saveCallback);
 		}
 		
 	}
@@ -635,9 +653,9 @@ public class PictureAddFragment extends BaseFragment {
 	 * 返回小图文件名
 	 */
 	public String getMinPhotoName(){
-		// The toast and "" are returned only when the name is exactly empty and a thumbnail is
-		// required. A null name is returned as null.
-		if("".equals(photoMinName)&&isNeedMin){
+		// The toast and "" are returned when the name is missing or empty and a thumbnail is
+		// required.
+		if((photoMinName==null||"".equals(photoMinName))&&isNeedMin){
 			CommUtils.showToast(mContext, "小图上传失败,请重新上传第一张图");
 			return ""; 
 		}else{

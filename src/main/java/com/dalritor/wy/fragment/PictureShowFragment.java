@@ -1,6 +1,7 @@
 package com.dalritor.wy.fragment;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -48,10 +49,13 @@ public class PictureShowFragment extends BaseFragment {
 		return mRootView;
 	}
 
+	public PictureShowFragment() {
+		initParams();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initParams();
 		Bundle args = getArguments();
 		if (args != null) {
 			// Arguments written by newInstance are read back under the same "key1" key.
@@ -70,8 +74,8 @@ public class PictureShowFragment extends BaseFragment {
 	}
 
 	/**
-	 * Default paddings and spacing are converted from dp to px here, before any setter runs, so a
-	 * setter called later replaces them.
+	 * Default paddings and spacing are converted from dp to px here, when the fragment is made,
+	 * before any setter runs, so a setter called later replaces them.
 	 */
 	private void initParams() {
 		leftPadding = dip2px(10);
@@ -90,9 +94,8 @@ public class PictureShowFragment extends BaseFragment {
 
 	public void setPicPath(ArrayList<PicturePath> picPath) {
 		this.picPath.clear();
-		// The field now holds the caller's list itself, so the grid and the detail screen see
-		// later changes the caller makes to it.
-		this.picPath = picPath;
+		// The caller's pictures are copied, so passing the same list again keeps them.
+		this.picPath.addAll(picPath);
 		// Needs mRootView, so this must only be called after onCreateView has run.
 		initGridView();
 	}
@@ -104,6 +107,7 @@ public class PictureShowFragment extends BaseFragment {
 			mRootView.findViewById(R.id.hsv_photo).setVisibility(View.GONE);
 		} else {
 			scrollView = (HorizontalScrollView) mRootView.findViewById(R.id.hsv_photo);
+			scrollView.setVisibility(View.VISIBLE);
 			
 			DisplayMetrics dm = new DisplayMetrics();
 			mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -157,9 +161,10 @@ public class PictureShowFragment extends BaseFragment {
 	
 	/**
 	 * Rounds to the nearest pixel. Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28 px.
+	 * The screen's density is used, so this works before the fragment is attached.
 	 */
 	private int dip2px(int dip) {
-		float density = getResources().getDisplayMetrics().density;
+		float density = Resources.getSystem().getDisplayMetrics().density;
 		return (int) (dip * density + 0.5f);
 	}
 

@@ -105,7 +105,11 @@ public class PropertyNoticeAddFragment extends BaseFragment {
         PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 
         VallageInfo vallageInfo = (VallageInfo) spnVallage.getSelectedItem();
-        // getSelectedItem is null when the adapter is empty, so this dereference would throw.
+        // getSelectedItem is null when the adapter is empty or missing.
+        if (vallageInfo == null) {
+            CommUtils.showToast(mContext, "请选择小区");
+            return;
+        }
         int vallage_id = vallageInfo.vallage_id;
         String title = editTitle.getText().toString().trim();
         String content = editDesc.getEditTextContent();

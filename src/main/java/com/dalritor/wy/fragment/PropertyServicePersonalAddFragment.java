@@ -166,7 +166,11 @@ public class PropertyServicePersonalAddFragment extends BaseFragment {
         String user_mobile = editMobile.getText().toString().trim();
         String user_address = editAddress.getText().toString().trim();
         String vallage_user_age = editAge.getText().toString().trim();
-        // Throws if the spinner has no selection, for example when the user has no villages.
+        // The spinner has no selection when the user has no villages.
+        if (spnVallage.getSelectedItem() == null) {
+            CommUtils.showToast(mContext, "请选择小区");
+            return;
+        }
         String vallage_id = String.valueOf(((VallageInfo) spnVallage.getSelectedItem()).vallage_id);
 
         String vallage_user_id_card = editIdCard.getText().toString().trim();

@@ -69,8 +69,9 @@ public class PublicFacilityAddFragment extends BaseFragment {
 
 	public void initView(View view) {
 		FragmentManager fm = getChildFragmentManager();
-		// 添加图片的fragment
-		if (fm.findFragmentById(R.id.pp_container) == null) {
+		// 添加图片的fragment，重建时复用已恢复的那个
+		frag = (PictureAddFragment) fm.findFragmentById(R.id.pp_container);
+		if (frag == null) {
 			frag = new PictureAddFragment();
 			// Pictures are uploaded under the "vallage/" directory and no thumbnail is requested.
 			frag.setOss_upload_dir_path("vallage/");
@@ -114,7 +115,11 @@ public class PublicFacilityAddFragment extends BaseFragment {
 	private void addVallagePublicInfo() {
 		// Nothing is sent while the picture fragment reference is missing.
 		if (frag != null) {
-			// Assumes a village is selected; an empty list gives a null item here.
+			// An empty village list gives a null item here.
+			if (spnVallage.getSelectedItem() == null) {
+				CommUtils.showToast(mContext, "请选择小区");
+				return;
+			}
 			String vallage_id = String.valueOf(((VallageInfo) spnVallage.getSelectedItem()).vallage_id);
 			String vallage_naturl_name = editTitle.getText().toString().trim();
 			String vallage_public_detail = editDesc.getEditTextContent();

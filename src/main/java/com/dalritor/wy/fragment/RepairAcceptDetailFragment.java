@@ -132,7 +132,8 @@ public class RepairAcceptDetailFragment extends BaseFragment {
 				.decode(repairInfo.repair_create_user_address));
 		textAccpetDetail.setText(CommUtils
 				.decode(repairInfo.repair_accept_remark));
-		if (repairInfo.pic_path.size() != 0) {
+		// A screen already left gets no picture fragment.
+		if (repairInfo.pic_path.size() != 0 && isAdded()) {
 			layoutPictureShow.setVisibility(View.VISIBLE);
 			pictureShow = getChildFragmentManager().findFragmentById(
 					R.id.picture_show);

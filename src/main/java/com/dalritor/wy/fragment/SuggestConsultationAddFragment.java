@@ -116,8 +116,11 @@ public class SuggestConsultationAddFragment extends BaseFragment {
         if (userInfo != null) {
             String title = editTitle.getText().toString().trim();
             String content = editDesc.getEditTextContent();
-            // Assumes the spinner has a selected item; if the user has no vallages,
-            // getSelectedItem returns null and this throws.
+            // getSelectedItem returns null when the user has no vallages.
+            if (spnVallageType.getSelectedItem() == null) {
+                CommUtils.showToast(mContext, "请选择小区");
+                return;
+            }
             String vallage_id = String.valueOf(((VallageInfo) spnVallageType.getSelectedItem()).vallage_id);
             String clos_time = editEndTime.getText().toString();
             // The checks stop at the first empty field, so only one prompt is shown at a time.
