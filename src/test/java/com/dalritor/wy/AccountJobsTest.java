@@ -30,11 +30,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -89,8 +91,9 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void recoveryRefusesUnknownMobileWrongCodeAndDifferentPasswords() {
-        PasswordFinedActivity a = Robolectric.buildActivity(PasswordFinedActivity.class).setup().get();
+    public void recoveryRefusesUnknownMobileWrongCodeAndDifferentPasswords() throws InterruptedException {
+        ActivityController<PasswordFinedActivity> recovery = Robolectric.buildActivity(PasswordFinedActivity.class).setup();
+        PasswordFinedActivity a = recovery.get();
         type(a, R.id.pw_finded_moblile, "13899999999");
         press(a, R.id.pw_finded_btn_verification_code);
         waitForToast(a.getString(R.string.status_user_no_exist_138001));
@@ -113,7 +116,21 @@ public class AccountJobsTest extends AppTestBase {
         type(a, R.id.pw_finded_pw2, "abcdeg");
         click(a, R.id.pw_finded_btn_save);
         assertEquals("两次密码不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
+        // spaces around a short password do not make up its length
+        type(a, R.id.pw_finded_pw, "  abc  ");
+        type(a, R.id.pw_finded_pw2, "  abc  ");
+        click(a, R.id.pw_finded_btn_save);
+        assertEquals("确认密码格式不对，请输入6 - 16位的密码", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", password(MOBILE));
+
+        // closed during the code's countdown and opened again 3 s later, the button goes on 3 s further down
+        int atClose = Integer.parseInt(text(a, R.id.pw_finded_btn_verification_code).replace("秒后重试", ""));
+        recovery.pause().stop().destroy();
+        Thread.sleep(3000); // the button reads the wall clock
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        PasswordFinedActivity again = Robolectric.buildActivity(PasswordFinedActivity.class).setup().get();
+        int left = Integer.parseInt(text(again, R.id.pw_finded_btn_verification_code).replace("秒后重试", ""));
+        assertTrue(atClose + " then " + left, left >= atClose - 4 && left <= atClose - 2);
     }
 
     private SimpleBackActivity openUpdatePassword() {
@@ -286,7 +303,11 @@ public class AccountJobsTest extends AppTestBase {
         settle();
         assertEquals(0, items(companies));
         type(company, R.id.pp_perfect_edit_company_name, "新星物业");
+        CountDownLatch saving = held("savePropertyInfo");
         click(company, R.id.pp_perfect_btn_save);
+        // a name typed while the save is on its way is not the one taken
+        type(company, R.id.pp_perfect_edit_company_name, "新星物业二");
+        saving.countDown();
         // the company page brings the registration (singleTask) back to the front
         waitFor(company::isFinishing);
         assertEquals(ProRegisterActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
@@ -310,7 +331,10 @@ public class AccountJobsTest extends AppTestBase {
         settle();
         assertEquals("翠湖苑", ((VallageInfo) vallages.getItemAtPosition(vallages.getHeaderViewsCount())).vallage_name);
         type(vallage, R.id.pp_perfect_edit_company_name, "新星小区");
+        CountDownLatch savingVallage = held("saveVallage");
         click(vallage, R.id.pp_perfect_btn_save);
+        type(vallage, R.id.pp_perfect_edit_company_name, "新星小区二");
+        savingVallage.countDown();
         waitFor(vallage::isFinishing);
         assertEquals("新星小区", text(reg, R.id.pp_perfect_vallage_name));
         type(reg, R.id.pp_perfect_vallage_address, "杭州市西湖区天目山路2号");

@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +75,17 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Holds the endpoint's answers until the returned latch is counted down. */
+    protected CountDownLatch held(String endpoint) {
+        CountDownLatch gate = new CountDownLatch(1);
+        StandInServer.Handler answer = server.handlers.get(endpoint);
+        server.handlers.put(endpoint, req -> {
+            gate.await();
+            return answer.handle(req);
+        });
+        return gate;
     }
 
     /** Runs the main looper, its clock included, until the condition holds (at most 10 s). */

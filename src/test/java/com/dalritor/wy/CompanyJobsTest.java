@@ -79,6 +79,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertTrue(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
         assertEquals("保存", text(a, R.id.pp_property_detail_btn_edit));
         type(a, R.id.pp_property_detail_business_entity, "王建军");
+        type(a, R.id.pp_property_detail_company_registration_no, "330100000012345+01");
         click(a, R.id.pp_property_detail_btn_edit);
         waitFor(() -> "编辑".equals(text(a, R.id.pp_property_detail_btn_edit)));
         assertFalse(a.findViewById(R.id.pp_property_detail_business_entity).isEnabled());
@@ -86,6 +87,7 @@ public class CompanyJobsTest extends AppTestBase {
 
         SimpleBackActivity again = open(home, MainPropertyServiceFragment.property_detail_info);
         waitFor(() -> "王建军".equals(text(again, R.id.pp_property_detail_business_entity)));
+        assertEquals("330100000012345+01", text(again, R.id.pp_property_detail_company_registration_no));
         assertEquals("阳光物业服务有限公司", stored(server.find("propertyList", "property_id", "1"), "property_company_name"));
     }
 

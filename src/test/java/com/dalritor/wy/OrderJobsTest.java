@@ -160,7 +160,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void staleOrderBlankFrameRefusedTransferAndWrongDates() throws Exception {
+    public void staleOrderBlankFrameRefusedTransferMalformedCodeAndWrongDates() throws Exception {
         EmsProOrderListActivity orders = tile(MainPropertyServiceFragment.property_order, EmsProOrderListActivity.class);
         waitFor(() -> texts(orders, R.id.text_order_num).size() == 2);
         // completed elsewhere meanwhile
@@ -185,6 +185,15 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("订单转交失败", dialogText());
         assertFalse(result.isFinishing());
         assertEquals("2", server.find("orderInfoList", "order_water", "EMS20250305004").get("order_status").getAsString());
+        // a code with fewer names than orders says so, and its save sends nothing
+        capture = scanScreen(orders);
+        showToCamera(capture, SCANNED.replace("郑爽,冯涛", "郑爽"));
+        EmsProOrderScanResultActivity malformed = next(capture, EmsProOrderScanResultActivity.class);
+        assertEquals("订单信息有误", ShadowToast.getTextOfLatestToast());
+        int transfers = Collections.frequency(server.calls, "logisticstransferproperty");
+        click(malformed, R.id.pro_order_save);
+        settle();
+        assertEquals(transfers, Collections.frequency(server.calls, "logisticstransferproperty"));
 
         EmsProOrderStatisticsActivity stats = tile(MainPropertyServiceFragment.property_statistics, EmsProOrderStatisticsActivity.class);
         pickDate(stats, R.id.order_statistics_start_date, 2025, 2, 10);

@@ -32,7 +32,6 @@ import com.dalritor.wy.bean.RepairInfo;
 import com.dalritor.wy.bean.SimpleBackPage;
 import com.dalritor.wy.fragment.BaseListFragment;
 import com.dalritor.wy.fragment.MainPropertyServiceFragment;
-import com.dalritor.wy.standin.StandInServer;
 import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.UIHelper;
 import com.dalritor.wy.view.EditTextWithListenerLength;
@@ -174,12 +173,7 @@ public class ResidentJobsTest extends AppTestBase {
 
     /** Opens a detail and, before its answer comes, puts it aside (home key) or, with closed, closes it; its view. */
     private View leftBeforeItsAnswer(SimpleBackPage page, Bundle args, String endpoint, boolean closed) {
-        CountDownLatch gate = new CountDownLatch(1);
-        StandInServer.Handler answer = server.handlers.get(endpoint);
-        server.handlers.put(endpoint, req -> {
-            gate.await();
-            return answer.handle(req);
-        });
+        CountDownLatch gate = held(endpoint);
         ActivityController<SimpleBackActivity> c = screen(page, args).setup();
         View v = page(c.get()).getView();
         c.pause().saveInstanceState(new Bundle()).stop();

@@ -32,6 +32,8 @@ public class ValidateCodeButton extends Button {
     private String phone;
     private String type;
     private Context context;
+    //正在进行的倒计时
+    private ButtonCount count;
 
     public ValidateCodeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,12 +71,13 @@ public class ValidateCodeButton extends Button {
                 editor.commit();
                 // Example: time stored 30,000 ms ago with MAX_TIME at 120000 resumes the countdown
                 // at 90,000 ms.
-                ButtonCount count = new ButtonCount(MAX_TIME - leftTime, 1000);
+                count = new ButtonCount(MAX_TIME - leftTime, 1000);
                 count.start();
             } else {
                 SharedPreferences.Editor editor = sharePrefer.edit();
                 editor.putBoolean("isClicked", false);
                 editor.commit();
+                MAX_TIME=120000;
                 setText("获取验证码");
                 setBackgroundResource(nomalImageBg);
             }
@@ -104,7 +107,7 @@ public class ValidateCodeButton extends Button {
                 editor.putBoolean("isClicked", true);
                 editor.commit();
                 setBackgroundResource(pressedImageBg);
-                ButtonCount count = new ButtonCount(MAX_TIME, 1000);
+                count = new ButtonCount(MAX_TIME, 1000);
                 count.start();
                 // Returning false on ACTION_DOWN means this view gets no further events of this
                 // gesture.
@@ -113,6 +116,18 @@ public class ValidateCodeButton extends Button {
         }
         return false;
     }
+    /**
+     * 按钮随界面销毁时停止倒计时，记下此刻时间；MAX_TIME留着剩余时长，新建的按钮从这里接着倒计时
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (count != null && sharePrefer.getBoolean("isClicked", false)) {
+            count.cancel();
+            setCurrentTime();
+        }
+    }
+
     //发送验证码
     public void getCode(){
         JSONObject jsonObject=new JSONObject();
