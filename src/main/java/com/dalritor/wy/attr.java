@@ -3,7 +3,7 @@ package com.dalritor.wy;
 /**
  * Integer identifiers for attributes. Field order is alphabetical, but the values are not.
  */
-public final class e {
+public final class attr {
     /**
      * Values must stay unique within this class. Two names sharing one value could not be told
      * apart by callers comparing ids.

@@ -4,7 +4,7 @@ package com.dalritor.wy;
  * Integer identifiers for dimensions. Numbers in the names are not the values; every value is an
  * id.
  */
-public final class h {
+public final class dimen {
     public static final int abc_action_bar_default_height = 2131165191;
     public static final int abc_action_bar_icon_vertical_padding = 2131165192;
     public static final int abc_action_bar_progress_bar_size = 2131165199;

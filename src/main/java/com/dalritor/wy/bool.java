@@ -3,7 +3,7 @@ package com.dalritor.wy;
 /**
  * Integer identifiers for boolean settings, with values 2131296256 to 2131296263.
  */
-public final class f {
+public final class bool {
     public static final int abc_action_bar_embed_tabs_pre_jb = 2131296256;
     public static final int abc_action_bar_expanded_action_views_exclusive = 2131296257;
     /**

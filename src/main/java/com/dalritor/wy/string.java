@@ -1,13 +1,13 @@
 package com.dalritor.wy;
 
 /**
- * This class uses the same 0xPPTTEEEE layout with type byte 0x08. Unlike the class above, the
+ * This class uses the same 0xPPTTEEEE layout with type byte 0x08. Unlike layout, the
  * fields are in name order but their entry indexes are not. For example,
  * pull_to_refresh_pull_label is 0x7f080000, entry 0, while abc_action_bar_home_description is
  * entry 7. Code must never assume that adjacent fields hold adjacent numbers or compute one id
  * from another.
  */
-public final class n {
+public final class string {
     public static final int abc_action_bar_home_description = 0x7f080007;
     public static final int abc_action_bar_up_description = 0x7f080008;
     public static final int abc_action_menu_overflow_description = 0x7f080009;

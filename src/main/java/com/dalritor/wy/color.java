@@ -3,7 +3,7 @@ package com.dalritor.wy;
 /**
  * Integer identifiers for colors and color selectors. Values are unique but not in name order.
  */
-public final class g {
+public final class color {
     /**
      * abc_search_url_text_holo (2131361859) is numbered apart from its siblings, which are
      * 2131361792 to 2131361794.

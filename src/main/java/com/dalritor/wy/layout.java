@@ -8,7 +8,7 @@ package com.dalritor.wy;
  * renumbered, every caller must be recompiled along with this class, or the callers keep the old
  * number and look up the wrong entry or none at all.
  */
-public final class m {
+public final class layout {
     /**
      * Entries here run without gaps from 0x0000 upward, in the same order as the names. Any id
      * added or removed in the middle shifts every later value by one. Code must therefore refer to
