@@ -185,7 +185,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             {
                 // Tapping the error layout starts a fresh first load and shows the loading state.
                 mState = STATE_REFRESH;
-                setEmptyViewErrorType(2);
+                setEmptyViewErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true,operate_type_first);
             }
         });
@@ -243,18 +243,18 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
         if (mAdapter != null)
         {// 之前加载过数据
             mPullRefreshListView.setAdapter(mAdapter);
-            mAdapter.setState(1);
+            mAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 
             if(!isNeedListViewFooter() )
             {
                 mAdapter.setExtra_size(0);
             }
 
-            setEmptyViewErrorType(4);
+            setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
         } else
         {// 第一次加载数据
             mAdapter = getListAdapter();
-            mAdapter.setState(1);
+            mAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
             if(!isNeedListViewFooter())
             {
                 mAdapter.setExtra_size(0);
@@ -271,7 +271,7 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             url = params.url;
             jsonRequestParams = params.jsonResponse;
             stuHandler = params.mHandler;
-            setEmptyViewErrorType(2);
+            setEmptyViewErrorType(EmptyLayout.NETWORK_LOADING);
             // mState belongs to this screen; its first load starts from idle.
             mState = STATE_NONE;
             requestData(true,operate_type_first);
@@ -311,8 +311,8 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             && jsonRequestParams.has(constant_end_time)
             && null!=mAdapter && (mAdapter.getCount() != 0) && mState != STATE_LOADMORE
             && mState != STATE_REFRESH && mState == STATE_NONE
-            && (mAdapter.getState() == 1
-                || mAdapter.getState() == 5))
+            && (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                || mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR))
         {
             // The state is set before the request so repeated last-item callbacks during the same
             // scroll are dropped until executeOnLoadFinish resets it to STATE_NONE.
@@ -582,21 +582,21 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             data = new ArrayList<T>();
         }
 
-        setEmptyViewErrorType(4);
+        setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Paging state is recomputed only for default and up loads of a paged endpoint; a down
         // refresh prepends newer rows and must not mark the list as finished.
         if( !operate_type_down.equals(operate_type) && jsonRequestParams != null && jsonRequestParams.has(constant_operate_type)){
 
-            int state = 1;
+            int state = ListBaseAdapter.STATE_LOAD_MORE;
             // State 0 means nothing at all is loaded, 2 means the page came back short; for
             // example 7 rows with PAGE_SIZE 10 gives state 2 and stops further load-more.
             if (mAdapter.getDataSize() + data.size() == 0)
             {
-                state = 0;
+                state = ListBaseAdapter.STATE_EMPTY_ITEM;
             }  else if (data.size() == 0 || (data.size() < PAGE_SIZE))
             {
-                state = 2;
+                state = ListBaseAdapter.STATE_NO_MORE;
                 if(operate_type_first.equals(operate_type)) {
                     mAdapter.setExtra_size(0);
                 }
@@ -609,14 +609,14 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
         // the adapter count check below relies on the footer size.
         if (mAdapter.getDataSize() + data.size() == 0 && !isNeedListViewFooter() && (operate_type_first.equals(operate_type) || "".equals(operate_type)))
         {
-            setEmptyViewErrorType(3);
+            setEmptyViewErrorType(EmptyLayout.NODATA);
 
         }
 
         // Endpoints without operate_type are fetched in one piece, so the adapter is always marked
         // as having no more data.
         if( jsonRequestParams == null || !jsonRequestParams.has(constant_operate_type)){
-            mAdapter.setState(2);
+            mAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
         }
 
         addData(mAdapter, data);
@@ -627,12 +627,12 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
         {
             if(isNeedShowEmptyNoData())
             {
-                setEmptyViewErrorType(3);
+                setEmptyViewErrorType(EmptyLayout.NODATA);
 
             }
             else
             {
-                mAdapter.setState(0);
+                mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -681,15 +681,15 @@ public abstract class BaseListActivity<T extends Base> extends BaseActivity
             if (operate_type.equals(operate_type_first))
             {
                  mPullRefreshListView.onRefreshComplete();
-                setEmptyViewErrorType(1);
+                setEmptyViewErrorType(EmptyLayout.NETWORK_ERROR);
             } else
             {
                 mPullRefreshListView.onRefreshComplete();
 
-                setEmptyViewErrorType(4);
+                setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
 
                 // 如果是FOOTER 的加载错误
-                mAdapter.setState(5);
+                mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e)

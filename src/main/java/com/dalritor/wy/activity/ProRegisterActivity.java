@@ -125,7 +125,7 @@ public class ProRegisterActivity extends BaseActivity {
 
 	@Override
 	protected void handleLeftEvent(int leftButtonEvent) {
-		if (leftButtonEvent == 1) {
+		if (leftButtonEvent == LEFT_BUTTON) {
 			handleTitleBarLeftButtonEvent();
 		}
 	}

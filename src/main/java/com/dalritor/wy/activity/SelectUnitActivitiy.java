@@ -51,7 +51,7 @@ public class SelectUnitActivitiy extends BaseActivity {
         // Only a null seat is guarded. If seat is present, unitInfo must be non-null or size()
         // throws.
         if (seat == null || seat.unitInfo.size() == 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             mListData = new ArrayList<>();

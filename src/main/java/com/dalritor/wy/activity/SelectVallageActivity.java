@@ -46,7 +46,7 @@ public class SelectVallageActivity extends BaseActivity {
         // This assumes the stored user info and its vallageInfo list are both non-null. An empty
         // list shows the empty layout (error type 3).
         if (propertyUserInfo.vallageInfo.size() == 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             mListData = new ArrayList<>();
