@@ -341,8 +341,8 @@ public class BaseActivity extends FragmentActivity {
 
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_login_out, null);
 
-		View  line_horizontal_view   = (View) 	        layout.findViewById(R.id.line_horizontal);
-		View  line_vertical_view     = (View) 	        layout.findViewById(R.id.line_vertical) ;
+		View  line_horizontal_view   = layout.findViewById(R.id.line_horizontal);
+		View  line_vertical_view     = layout.findViewById(R.id.line_vertical) ;
 		TextView tv_title            = (TextView)             layout.findViewById(R.id.tv_title);
 		TextView tv_content          = (TextView) 	        layout.findViewById(R.id.tv_content);
 		Button   btn_ok              = (Button)               layout.findViewById(R.id.btn_ok);
