@@ -126,8 +126,7 @@ public class EmsProOrderStatisticsActivity extends BaseActivity{
 					if (CommUtils.isFastDoubleClick()) {
 						Calendar calendar;
 						if ("".equals(textStartDate.getText().toString())){
-							Calendar ca = Calendar.getInstance(TimeZone.getDefault());//得到一个Calendar的实例
-							calendar = ca;
+							calendar = Calendar.getInstance(TimeZone.getDefault());//得到一个Calendar的实例
 						}else {
 							Date date = DateUtil.getDateByFormat(textStartDate.getText().toString(), DateUtil.dateFormatYMD);
 							calendar =Calendar.getInstance();
@@ -144,8 +143,6 @@ public class EmsProOrderStatisticsActivity extends BaseActivity{
 								// 保存设置的时间对象
 								Calendar calendar = Calendar.getInstance();
 								calendar.set(year, monthOfYear, dayOfMonth);
-								//当前时间
-								Calendar ca = Calendar.getInstance();
 								int offsetDayEndTime =0;
 								if (!"".equals(textEndDate.getText().toString())){		//结束时间
 									Date date=DateUtil.getDateByFormat(textEndDate.getText().toString(), DateUtil.dateFormatYMD);
