@@ -121,8 +121,8 @@ public class LoginPropertyActivity extends BaseActivity {
 				case flag_login:
 					Intent it;
 					try {
-						String user_version=result.getString("user_role");
-						if ("2".equals(user_version)){	//物业管理员
+						String userRole=result.getString("user_role");
+						if ("2".equals(userRole)){	//物业管理员
 							CommUtils.saveUsernameAndPassword(editUsername.getText().toString().trim(),
 									editPassword.getText().toString().trim());//保存用户密码
 

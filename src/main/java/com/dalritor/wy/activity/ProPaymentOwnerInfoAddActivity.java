@@ -85,7 +85,7 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 		DatePickerDialog dde;
 		switch (view.getId()) {
 		case R.id.pp_payment_btn_save:
-			saveSuggestConsulation();
+			savePaymentNotice();
 			break;
 		case R.id.pp_payment_add_owner_name:
 			bundle = new Bundle();
@@ -219,7 +219,7 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 	 * Sends the notice only when a user is logged in and an owner has been chosen. Title, price
 	 * and both dates must be non-empty. Total and house area may be empty.
 	 */
-	private void saveSuggestConsulation() {
+	private void savePaymentNotice() {
 		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		if (userInfo == null) {
 			return;

@@ -73,8 +73,8 @@ public class SplashActivity extends BaseActivity {
     private void processResponse(JSONObject jsonResponse) throws JSONException {
         // The key read is "user_role". Only role "2", property staff, may continue. Any other role
         // goes to the login screen.
-        String user_version = jsonResponse.getString("user_role");
-        if ("2".equals(user_version)) { // 2为物业员工
+        String userRole = jsonResponse.getString("user_role");
+        if ("2".equals(userRole)) { // 2为物业员工
             // The whole login response is saved for later screens, such as SelectVallageActivity's
             // property-user info.
             SPUtils.put(mContext, "property_user_info", jsonResponse.toString());
