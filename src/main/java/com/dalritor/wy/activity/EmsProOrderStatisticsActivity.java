@@ -101,8 +101,8 @@ public class EmsProOrderStatisticsActivity extends BaseActivity{
 		setViewVisble(false);
 	}
 	
-	private void setViewVisble(boolean flage){
-		if (flage) {
+	private void setViewVisble(boolean visible){
+		if (visible) {
 			textResultHint01.setVisibility(View.VISIBLE);
 			textResultHint02.setVisibility(View.VISIBLE);
 			textResultTotal.setVisibility(View.VISIBLE);

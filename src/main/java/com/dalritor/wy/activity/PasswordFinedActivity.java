@@ -187,7 +187,7 @@ public class PasswordFinedActivity extends BaseActivity {
 	private void updatePassword()
 	{
 		String newpwd = editPassword1.getText().toString().trim();	    
-		String tempPwd = editPassword2.getText().toString().trim();
+		String confirmPwd = editPassword2.getText().toString().trim();
 
 		//判断新密码是否为空
 		if (TextUtils.isEmpty(newpwd)){
@@ -195,14 +195,14 @@ public class PasswordFinedActivity extends BaseActivity {
 			return;
 		}	    
 		//判断确认密码是否为空
-		if (TextUtils.isEmpty(tempPwd)){
+		if (TextUtils.isEmpty(confirmPwd)){
 			CommUtils.showToast(getApplicationContext(), "确认密码不能为空");
 			return;
 		}
 
 
 		//判断两次输入的密码是否一致
-		if (!newpwd.equals(tempPwd))
+		if (!newpwd.equals(confirmPwd))
 		{
 			CommUtils.showToast(getApplicationContext(), "两次密码不一致，请重新输入密码");
 			return;

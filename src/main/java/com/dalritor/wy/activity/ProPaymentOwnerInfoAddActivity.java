@@ -80,9 +80,9 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 		int mYear;
 		int mMonth;
 		int mDay;
-		DatePickerDialog.OnDateSetListener mDpd_star;
-		DatePickerDialog ddb;
-		DatePickerDialog dde;
+		DatePickerDialog.OnDateSetListener startDateListener;
+		DatePickerDialog startDatePicker;
+		DatePickerDialog endDatePicker;
 		switch (view.getId()) {
 		case R.id.pp_payment_btn_save:
 			savePaymentNotice();
@@ -110,7 +110,7 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 				 mYear = orgDate.get(Calendar.YEAR);
 				 mMonth = orgDate.get(Calendar.MONTH);
 				 mDay = orgDate.get(Calendar.DAY_OF_MONTH);
-				 mDpd_star = new DatePickerDialog.OnDateSetListener() {
+				 startDateListener = new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 						Calendar startDay = Calendar.getInstance();
@@ -140,12 +140,12 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 						}
 					}
 				};
-				ddb = new DatePickerDialog(mContext,
-						mDpd_star,
+				startDatePicker = new DatePickerDialog(mContext,
+						startDateListener,
 						mYear,
 						mMonth,
 						mDay);
-				ddb.show();
+				startDatePicker.show();
 			}
 			break;
 		case R.id.pp_payment_add_end_date:
@@ -171,7 +171,7 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 				int mYear1 = calendar.get(Calendar.YEAR);
 				int mMonth1 = calendar.get(Calendar.MONTH);
 				int mDay1 = calendar.get(Calendar.DAY_OF_MONTH);
-				DatePickerDialog.OnDateSetListener mDpd_sendtime = new DatePickerDialog.OnDateSetListener() {
+				DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
 
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -202,12 +202,12 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 						}
 					}
 				};
-				dde = new DatePickerDialog(mContext,
-						mDpd_sendtime,
+				endDatePicker = new DatePickerDialog(mContext,
+						endDateListener,
 						mYear1,
 						mMonth1,
 						mDay1);
-				dde.show();
+				endDatePicker.show();
 			}
 			break;
 		default:
