@@ -171,7 +171,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
                 // A tap on the error layout starts a fresh first-page load and shows the loading
                 // state, type 2.
                 mState = STATE_REFRESH;
-                setEmptyViewErrorType(2);
+                setEmptyViewErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true, operate_type_first);
             }
         });
@@ -223,7 +223,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
                             && mState != STATE_LOADMORE && mState != STATE_REFRESH) {
                         if (mState == STATE_NONE) {
                             if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE ||
-                                    mAdapter.getState() == 5) {
+                                    mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                                 mState = STATE_LOADMORE;
                                 requestData(true, operate_type_up);
                                 mAdapter.setFooterViewLoading();
@@ -247,7 +247,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
             if (!isNeedListViewFooter()) {
                 mAdapter.setExtra_size(0);
             }
-            setEmptyViewErrorType(4);
+            setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             // 封装所需的参数：URL和 JSON(request param)
             mAdapter = getListAdapter();
@@ -276,11 +276,11 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
             stuHandler = params.mHandler;
 
             if (requestDataIfViewCreated()) {
-                setEmptyViewErrorType(2);
+                setEmptyViewErrorType(EmptyLayout.NETWORK_LOADING);
                 mState = STATE_NONE;
                 requestData(true, operate_type_first);
             } else {
-                setEmptyViewErrorType(4);
+                setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 
@@ -551,7 +551,7 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
         if (data == null) {
             data = new ArrayList<T>();
         }
-        setEmptyViewErrorType(4);
+        setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
         // 非头部刷新且请求参数中有operate_type的时候
         if (!(operate_type_down.equals(operate_type)) && jsonRequestParams.has(constant_operate_type)) {
             int state;
@@ -560,9 +560,9 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
             // load-more. Down refreshes leave the state unchanged because they only prepend newer
             // rows.
             if (mAdapter.getDataSize() + data.size() == 0) {
-                state = 0;
+                state = ListBaseAdapter.STATE_EMPTY_ITEM;
             } else if (data.size() == 0 || data.size() < PAGE_SIZE) {
-                state = 2;
+                state = ListBaseAdapter.STATE_NO_MORE;
                 // After a short first page the extra rows are dropped, so no footer is shown.
                 if (operate_type_first.equals(operate_type)) {
                     mAdapter.setExtra_size(0);
@@ -579,12 +579,12 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
         // layout, type 3.
         if (mAdapter.getDataSize() + data.size() == 0 && !isNeedListViewFooter() &&
                 (operate_type_first.equals(operate_type) || "".equals(operate_type))) {
-            setEmptyViewErrorType(3);
+            setEmptyViewErrorType(EmptyLayout.NODATA);
         }
 
         // Unpaged lists always end in state 2, since there is no next page to request.
         if (!jsonRequestParams.has(constant_operate_type)) {
-            mAdapter.setState(2);
+            mAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
             if (data.size() == 0 || data.size() < PAGE_SIZE) {
                 if (operate_type_first.equals(operate_type))
                     mAdapter.setExtra_size(0);
@@ -597,9 +597,9 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
         // In that case either the no-data view or adapter state 0 is shown.
         if (mAdapter.getCount() == mAdapter.getExtra_size()) {
             if (isNeedShowEmptyNoData()) {
-                setEmptyViewErrorType(3);
+                setEmptyViewErrorType(EmptyLayout.NODATA);
             } else {
-                mAdapter.setState(0);
+                mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -662,11 +662,11 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
             // retries.
             if (operate_type.equals(operate_type_first)) {
                 mPullRefreshListView.onRefreshComplete();
-                setEmptyViewErrorType(1);
+                setEmptyViewErrorType(EmptyLayout.NETWORK_ERROR);
             } else {
                 mPullRefreshListView.onRefreshComplete();
-                setEmptyViewErrorType(4);
-                mAdapter.setState(5);
+                setEmptyViewErrorType(EmptyLayout.HIDE_LAYOUT);
+                mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
