@@ -24,6 +24,7 @@ import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.JsonHelper;
 import com.dalritor.wy.utils.TimeTools;
 import com.dalritor.wy.utils.UIHelper;
+import com.dalritor.wy.view.EmptyLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -178,7 +179,7 @@ public class ComplaintAccpteListFragment extends
 			mAdapter.removeItem(complaintInfo);
 			if (mAdapter.getDataSize() == 0) {
 				// 无数据
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			}
 		} else if ("2".equals(query_type)) {
 			sendRequestData("down");
