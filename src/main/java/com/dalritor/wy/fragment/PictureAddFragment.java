@@ -326,12 +326,12 @@ public class PictureAddFragment extends BaseFragment {
 		case 99:// 相机
 			// Camera results are only cropped while the grid has room. The photo is read from
 			// tempFile, which takeCamera set before launching.
-			if (mListData.size() < column_num && resultCode == mContext.RESULT_OK) {
+			if (mListData.size() < column_num && resultCode == Activity.RESULT_OK) {
 				startPhotoZoom(mContext,Uri.fromFile(tempFile),zoomType);
 			}
 			break;
 		case 98:// 相册
-			if (resultCode == mContext.RESULT_OK && data != null
+			if (resultCode == Activity.RESULT_OK && data != null
 					&& data.getData() != null ) {
 				startPhotoZoom(mContext,data.getData(),zoomType);
 			} else {
@@ -340,7 +340,7 @@ public class PictureAddFragment extends BaseFragment {
 			break;
 			
 		case 100:// 图片裁剪后 -开启上传
-			if (resultCode == mContext.RESULT_OK
+			if (resultCode == Activity.RESULT_OK
 					&& ImageUtil.cropImageUri!=null) {	
 				uploadPic();
 			}
