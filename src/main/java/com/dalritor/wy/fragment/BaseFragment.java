@@ -374,9 +374,9 @@ public abstract class BaseFragment extends Fragment {
         View dlgView = LayoutInflater.from(mContext).inflate(
                 R.layout.dialog_login_out, null);
 
-        View line_horizontal = (View) dlgView
+        View line_horizontal = dlgView
                 .findViewById(R.id.line_horizontal);
-        View line_vertical = (View) dlgView.findViewById(R.id.line_vertical);
+        View line_vertical = dlgView.findViewById(R.id.line_vertical);
 
         TextView tv_title = (TextView) dlgView.findViewById(R.id.tv_title);
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -76,7 +75,8 @@ public class PerfectAreaFragment extends BaseFragment {
 				// The item is read through the parent's adapter, not mAdapter, because the
 				// pull-to-refresh list may wrap it, for example with a header, which shifts
 				// positions.
-				AreaInfo info = (AreaInfo) ((Adapter) parent.getAdapter()).getItem(position);				Bundle bundle = new Bundle();
+				AreaInfo info = (AreaInfo) parent.getAdapter().getItem(position);
+				Bundle bundle = new Bundle();
 				// Only the area code is passed on to the property-company selection page.
 				bundle.putString("key1", info.code);
 				UIHelper.showSimpleBack(mContext, SimpleBackPage.PERFECT_SELECT_PROPERRY_COMPANY, bundle);

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -70,7 +69,7 @@ public class PerfectCityFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// The item is read through the parent's adapter so positions follow any wrapper
 				// added by the pull-to-refresh list.
-				CityAreaInfo cityInfo = (CityAreaInfo) ((Adapter) parent.getAdapter()).getItem(position);
+				CityAreaInfo cityInfo = (CityAreaInfo) parent.getAdapter().getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("key1", cityInfo);
 				// The province is passed along, so the area page receives both the city and its

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,7 +71,7 @@ public class PerfectProvinceFragment extends BaseFragment {
         ptrlList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProvinceInfo provinceInfo = (ProvinceInfo) ((Adapter) parent.getAdapter()).getItem(position);
+                ProvinceInfo provinceInfo = (ProvinceInfo) parent.getAdapter().getItem(position);
                 Bundle mBundle = new Bundle();
                 // The selected province and the incoming flag go on to the city page.
                 mBundle.putSerializable("key1", provinceInfo);

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -113,7 +112,7 @@ public class PerfectSelectPropertyCompany extends BaseFragment {
                 // The item is read from the parent's adapter, not listData.get(position). The
                 // search header added below shifts positions, and the adapter ListView wraps
                 // around its headers accounts for that.
-                PropertyInfo info = (PropertyInfo) ((Adapter) parent.getAdapter()).getItem(position);
+                PropertyInfo info = (PropertyInfo) parent.getAdapter().getItem(position);
                 Message mess = new Message();
                 mess.what = 4;
                 mess.obj = info;
