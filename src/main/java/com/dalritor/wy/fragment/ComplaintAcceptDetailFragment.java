@@ -148,10 +148,9 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
 				// A response without "compaintInfoOfProperty", or with bad JSON, yields null, and
 				// the screen is left unbound.
 				JSONObject jsonObject1 = new JSONObject(params[0]);
-				CompaintInfo complaintInfo1 = GsonUtils.jsonToBean(
+				complaintInfo = GsonUtils.jsonToBean(
 						jsonObject1.getString("compaintInfoOfProperty"),
 						CompaintInfo.class);
-				complaintInfo = complaintInfo1;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

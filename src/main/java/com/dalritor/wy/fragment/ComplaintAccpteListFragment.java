@@ -70,9 +70,8 @@ public class ComplaintAccpteListFragment extends
 			JsonHelper.put(jsonObject, "end_time", "");// 终止时间
 
 		}
-		RequestURLAndParamsBean requestURLAndParamsBean = new RequestURLAndParamsBean(
+		return new RequestURLAndParamsBean(
 				CommonURL.getCompaintList, jsonObject, mHandler);
-		return requestURLAndParamsBean;
 	}
 
 	@Override

@@ -100,8 +100,7 @@ public class OwnerCommitteeListFragment extends BaseListFragment<OwnerCommitteeI
 			JsonHelper.put(jsonObject, "uuid", CustomApplication.getDeviceId_2());
 		}
 		// The request result is delivered to mHandler, which the base class owns.
-		RequestURLAndParamsBean params = new RequestURLAndParamsBean(CommonURL.getVallageCommittee, jsonObject, mHandler);
-		return params;
+		return new RequestURLAndParamsBean(CommonURL.getVallageCommittee, jsonObject, mHandler);
 	}
 
 	@Override

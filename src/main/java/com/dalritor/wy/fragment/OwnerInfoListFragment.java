@@ -139,8 +139,7 @@ public class OwnerInfoListFragment extends BaseListFragment<OwnerInfo> {
 			JsonHelper.put(jsonObject, "unit", CommUtils.encode(unit));
 		}
 		// The endpoint is a literal string and not a CommonURL constant.
-		RequestURLAndParamsBean params = new RequestURLAndParamsBean("getOwnerListByImport", jsonObject, mHandler);
-		return params;
+		return new RequestURLAndParamsBean("getOwnerListByImport", jsonObject, mHandler);
 	}
 
 	@Override
