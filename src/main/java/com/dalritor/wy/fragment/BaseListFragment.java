@@ -350,14 +350,14 @@ public abstract class BaseListFragment<T extends Base> extends BaseFragment
 
     private PullToRefreshListView interExtendsList(final View view) {
 
-        PullToRefreshListView mPullRefreshListView = (PullToRefreshListView) view
+        PullToRefreshListView pullRefreshListView = (PullToRefreshListView) view
                 .findViewById(R.id.listview);
 
-        mPullRefreshListView.setPullToRefreshOverScrollEnabled(false);
-        mPullRefreshListView.getRefreshableView().setFooterDividersEnabled(false);
-        setPullToRefreshMode(mPullRefreshListView);
+        pullRefreshListView.setPullToRefreshOverScrollEnabled(false);
+        pullRefreshListView.getRefreshableView().setFooterDividersEnabled(false);
+        setPullToRefreshMode(pullRefreshListView);
 
-        return mPullRefreshListView;
+        return pullRefreshListView;
     }
 
 

@@ -147,9 +147,9 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
 			try {
 				// A response without "compaintInfoOfProperty", or with bad JSON, yields null, and
 				// the screen is left unbound.
-				JSONObject jsonObject1 = new JSONObject(params[0]);
+				JSONObject jsonObject = new JSONObject(params[0]);
 				complaintInfo = GsonUtils.jsonToBean(
-						jsonObject1.getString("compaintInfoOfProperty"),
+						jsonObject.getString("compaintInfoOfProperty"),
 						CompaintInfo.class);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -157,10 +157,10 @@ public class MainPropertyServiceFragment extends BaseFragment {
 						// The icon is sized as a square of screen width divided by pecent. With
 						// pecent set to 8.0f below, a 1080 px wide screen gives 135 x 135 px
 						// icons.
-						int Width = (int)(mContext.getResources().getDisplayMetrics().widthPixels / pecent);
+						int iconSize = (int)(mContext.getResources().getDisplayMetrics().widthPixels / pecent);
 						LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) holder.ivItemIcon.getLayoutParams();
-						params.width = Width;
-						params.height = Width;
+						params.width = iconSize;
+						params.height = iconSize;
 						holder.ivItemIcon.setLayoutParams(params);
 						
 						holder.tvItemTitle = (TextView) convertView.findViewById(R.id.tv_grid1_text);

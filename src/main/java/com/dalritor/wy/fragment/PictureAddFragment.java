@@ -292,8 +292,8 @@ public class PictureAddFragment extends BaseFragment {
 			RelativeLayout layout = new RelativeLayout(mContext);
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(column_width, column_width);
 			layout.setLayoutParams(params);
-			int pading = DensityUtil.dip2px(mContext, 10);
-			layout.setPadding(pading, pading, pading, pading);
+			int padding = DensityUtil.dip2px(mContext, 10);
+			layout.setPadding(padding, padding, padding, padding);
 			layout.setBackgroundResource(R.drawable.pic_frame);
 			ImageView imgView = new ImageView(mContext);
 			int imgWidth=column_width-DensityUtil.dip2px(mContext, 15);
@@ -396,8 +396,8 @@ public class PictureAddFragment extends BaseFragment {
 //		以用户id和时间戳重命名裁剪后的大图
 		File newFile = new File(file.getParentFile().getPath()+"/"+userId+"_max_"+System.currentTimeMillis()+".jpg");
 		
-		Boolean bb = file.renameTo(newFile);
-		if(bb){
+		Boolean renamed = file.renameTo(newFile);
+		if(renamed){
 			
 			// The URI is pointed at the renamed file, because the handler adds this URI to the
 			// list once the upload succeeds.
@@ -408,25 +408,25 @@ public class PictureAddFragment extends BaseFragment {
 		// Only the image in the first slot, and only when a thumbnail is wanted, gets a thumbnail.
 		// The thumbnail is uploaded alongside the main image.
 		if(currentPosition == 0
-				&&bb&&this.isNeedMin){/*第一张图片生成小图像并上传到阿里云*/
+				&&renamed&&this.isNeedMin){/*第一张图片生成小图像并上传到阿里云*/
 			BitmapFactory.Options options = new BitmapFactory.Options();
 	        options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(newFile.getAbsolutePath(), options); // 读取图片长宽
 			options.inJustDecodeBounds = false;
 			// The sample size shrinks the decode to about 200px in height. For example, 1080px /
 			// 200 = 5, which decodes at 1/5 size. Images under 200px give 0, which is raised to 1.
-			int be = (int) (options.outHeight / (float) 200);
-			if (be <= 0)
-					be = 1;
-			options.inSampleSize = be;
-			Bitmap bitmap1 = BitmapFactory.decodeFile(newFile.getAbsolutePath(), options);
+			int sampleSize = (int) (options.outHeight / (float) 200);
+			if (sampleSize <= 0)
+					sampleSize = 1;
+			options.inSampleSize = sampleSize;
+			Bitmap thumbnail = BitmapFactory.decodeFile(newFile.getAbsolutePath(), options);
 			
 			// A separate timestamp and the "_min_" marker keep this name distinct from the large
 			// image.
 			minfile = new File(file.getParentFile().getPath()+"/"+userId+"_min_"+System.currentTimeMillis()+".png");
 			try {
 				FileOutputStream out = new FileOutputStream(minfile);
-				if (bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+				if (thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 					out.flush();
 					out.close();
 					OSSUploadHelper.uploadFile(minfile.getAbsolutePath(), oss_upload_dir_path_min+minfile.getName(), saveCallback);
@@ -609,8 +609,8 @@ public class PictureAddFragment extends BaseFragment {
 	}
 
 
-	public void setType(int mTypeq){
-		this.mType=mTypeq;
+	public void setType(int type){
+		this.mType=type;
 	}
 	
 	/**
