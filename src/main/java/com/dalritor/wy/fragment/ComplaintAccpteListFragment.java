@@ -87,7 +87,7 @@ public class ComplaintAccpteListFragment extends
 		protected View getRealView(int position, View convertView,
 				ViewGroup parent) {
 			ViewHolderWithPicture holderWithPicture = null;
-			CompaintInfo complaintInfo = (CompaintInfo) getItem(position);
+			CompaintInfo complaintInfo = getItem(position);
 			// A recycled row is reused only if it carries a holder tag; otherwise a fresh row is
 			// inflated.
 			if (convertView != null && convertView.getTag() != null) {
