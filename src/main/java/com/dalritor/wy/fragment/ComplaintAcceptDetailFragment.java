@@ -147,11 +147,10 @@ public class ComplaintAcceptDetailFragment extends BaseFragment {
 			try {
 				// A response without "compaintInfoOfProperty", or with bad JSON, yields null, and
 				// the screen is left unbound.
-				JSONObject jsonObject1 = new JSONObject(params[0]);
-				CompaintInfo complaintInfo1 = GsonUtils.jsonToBean(
-						jsonObject1.getString("compaintInfoOfProperty"),
+				JSONObject jsonObject = new JSONObject(params[0]);
+				complaintInfo = GsonUtils.jsonToBean(
+						jsonObject.getString("compaintInfoOfProperty"),
 						CompaintInfo.class);
-				complaintInfo = complaintInfo1;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -24,6 +24,7 @@ import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.JsonHelper;
 import com.dalritor.wy.utils.TimeTools;
 import com.dalritor.wy.utils.UIHelper;
+import com.dalritor.wy.view.EmptyLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,9 +70,8 @@ public class ComplaintAccpteListFragment extends
 			JsonHelper.put(jsonObject, "end_time", "");// 终止时间
 
 		}
-		RequestURLAndParamsBean requestURLAndParamsBean = new RequestURLAndParamsBean(
+		return new RequestURLAndParamsBean(
 				CommonURL.getCompaintList, jsonObject, mHandler);
-		return requestURLAndParamsBean;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ComplaintAccpteListFragment extends
 		protected View getRealView(int position, View convertView,
 				ViewGroup parent) {
 			ViewHolderWithPicture holderWithPicture = null;
-			CompaintInfo complaintInfo = (CompaintInfo) getItem(position);
+			CompaintInfo complaintInfo = getItem(position);
 			// A recycled row is reused only if it carries a holder tag; otherwise a fresh row is
 			// inflated.
 			if (convertView != null && convertView.getTag() != null) {
@@ -178,7 +178,7 @@ public class ComplaintAccpteListFragment extends
 			mAdapter.removeItem(complaintInfo);
 			if (mAdapter.getDataSize() == 0) {
 				// 无数据
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			}
 		} else if ("2".equals(query_type)) {
 			sendRequestData("down");
