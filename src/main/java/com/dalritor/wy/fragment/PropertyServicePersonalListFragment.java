@@ -55,7 +55,7 @@ public class PropertyServicePersonalListFragment extends
 					holder = new HolderView();
 					convertView = LayoutInflater.from(PropertyServicePersonalListFragment.this.mContext).inflate(
 							R.layout.pp_item_property_service_personal, null);
-					holder.divider = (View) convertView
+					holder.divider = convertView
 							.findViewById(R.id.pp_psp_divider);
 					holder.textName = (TextView) convertView
 							.findViewById(R.id.pp_psp_personal_name);

@@ -179,7 +179,7 @@ public class PublicFacilityAddFragment extends BaseFragment {
 			TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_spinner_convert_view,
 					null);
 			textView.setTextColor(mContext.getResources().getColor(R.color.font_dark_gray_333));
-			textView.setText(CommUtils.decode(((VallageInfo) data.get(position)).vallage_name));
+			textView.setText(CommUtils.decode(data.get(position).vallage_name));
 			return textView;
 		}
 
@@ -187,7 +187,7 @@ public class PublicFacilityAddFragment extends BaseFragment {
 		public View getDropDownView(int position, View convertView, ViewGroup parent) {
 			TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_spinner_drop_down_view,
 					null);
-			textView.setText(CommUtils.decode(((VallageInfo) data.get(position)).vallage_name));
+			textView.setText(CommUtils.decode(data.get(position).vallage_name));
 			return textView;
 		}
 	}

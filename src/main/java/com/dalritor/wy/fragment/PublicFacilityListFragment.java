@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -129,7 +128,7 @@ public class PublicFacilityListFragment extends
 	public void onItemClick(AdapterView<?> parent, View view, int position) {
 		// The item is read from the adapter the AdapterView holds, so the position matches what is
 		// shown, header offsets included.
-		PublicFacilityInfo note = (PublicFacilityInfo) ((Adapter) parent.getAdapter())
+		PublicFacilityInfo note = (PublicFacilityInfo) parent.getAdapter()
 				.getItem(position);
 		Bundle bundle = new Bundle();
 		// The detail screen reads this object back under the same "key1" key.

@@ -88,9 +88,9 @@ public class SuggestConsultationAddFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // mContext is cast to Activity; in a SimpleBackActivity this flags that a dialog should be
-        // shown on back, matching isShowDialogOnKeyBack.
-        Activity activity = (Activity) mContext;
+        // In a SimpleBackActivity this flags that a dialog should be shown on back, matching
+        // isShowDialogOnKeyBack.
+        Activity activity = mContext;
         if (activity instanceof SimpleBackActivity) {
             SimpleBackActivity simpleBackActivity = (SimpleBackActivity) activity;
             simpleBackActivity.setDialogIsShow(true);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public class SuggestConsultationListFragment extends BaseListFragment<Consultati
     public void onItemClick(AdapterView<?> parent, View view, int position) {
         super.onItemClick(parent, view, position);
         // The item comes from the parent's adapter, so the position is the one that adapter uses.
-        ConsultationInfo consultationInfo = (ConsultationInfo) ((Adapter) parent.getAdapter()).getItem(position);
+        ConsultationInfo consultationInfo = (ConsultationInfo) parent.getAdapter().getItem(position);
         Bundle bundle = new Bundle();
         // The detail page reads this id back from "key1".
         bundle.putString("key1", String.valueOf(consultationInfo.consultation_id));
