@@ -24,6 +24,7 @@ import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.JsonHelper;
 import com.dalritor.wy.utils.TimeTools;
 import com.dalritor.wy.utils.UIHelper;
+import com.dalritor.wy.view.EmptyLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -152,8 +153,8 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
         if("0".equals(query_type)) {
             mAdapter.removeItem(reparirsInfo);
             if(mAdapter.getDataSize() == 0) {
-                // Once the last item is removed, error type 3 is shown in place of the list.
-                mErrorLayout.setErrorType(3);
+                // Once the last item is removed, the no-data view is shown in place of the list.
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         } else if("2".equals(query_type)) {
             sendRequestData("down");// 还是刷新下拉
