@@ -142,8 +142,8 @@ public class PropertyAptitudeListFragment extends BaseListFragment<PropertyAptit
 	 * Handles the string sent after an item is added, and reloads the list with the "default"
 	 * request.
 	 */
-	public void onEventMainThread(String falg) {
-		if ("PropertyAptitudeListFragment".equals(falg)) {
+	public void onEventMainThread(String flag) {
+		if ("PropertyAptitudeListFragment".equals(flag)) {
 			sendRequestData("default");
 		}
 	}

@@ -186,8 +186,8 @@ public class PropertyServicePersonalListFragment extends
 	 * Called on the main thread by EventBus for every posted String; only the edit and add pages'
 	 * key triggers a reload.
 	 */
-	public void onEventMainThread(String falg) {
-		if ("PropertyServicePersonalListFragment".equals(falg)) {
+	public void onEventMainThread(String flag) {
+		if ("PropertyServicePersonalListFragment".equals(flag)) {
 			sendRequestData("default");
 		}
 	}

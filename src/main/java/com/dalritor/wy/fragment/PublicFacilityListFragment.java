@@ -161,8 +161,8 @@ public class PublicFacilityListFragment extends
 	 * Posted strings act as refresh signals; only the exact name "PublicFacilityListFragment"
 	 * reloads this list.
 	 */
-	public void onEventMainThread(String etity) {
-		if ("PublicFacilityListFragment".equals(etity)) {
+	public void onEventMainThread(String flag) {
+		if ("PublicFacilityListFragment".equals(flag)) {
 			sendRequestData("default");
 		}
 	}

@@ -147,11 +147,11 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
     /**
      * 刷新列表 -- 由主线程执行
      */
-    public void onEventMainThread(RepairInfo reparirsInfo) {
+    public void onEventMainThread(RepairInfo repairInfo) {
         // For type "0" the accepted repair is dropped from the local list without a new request;
         // for type "2" the list is reloaded from the server instead.
         if("0".equals(query_type)) {
-            mAdapter.removeItem(reparirsInfo);
+            mAdapter.removeItem(repairInfo);
             if(mAdapter.getDataSize() == 0) {
                 // Once the last item is removed, the no-data view is shown in place of the list.
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);

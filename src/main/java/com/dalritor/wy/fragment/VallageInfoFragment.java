@@ -153,8 +153,8 @@ public class VallageInfoFragment extends BaseFragment {
 		}
 	}
 
-	public void onEventMainThread(String falg) {
-		if ("VallageInfoFragment".equals(falg)) {
+	public void onEventMainThread(String flag) {
+		if ("VallageInfoFragment".equals(flag)) {
 			// The position is saved before the reload so initView, not bindView, can return to it.
 			currentPosition = mViewPager.getCurrentItem();
 			initData();
