@@ -112,14 +112,14 @@ public class PublicFacilityListFragment extends
 		// With no stored user the request is still sent, with an empty JSON body.
 		PropertyUserInfo userInfo = CommUtils
 				.getPropertyUserInfo(mContext);
-		JSONObject mJsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		if (userInfo != null) {
-			JsonHelper.put(mJsonObject, "vallage_id", userInfo.vallage_id);
-			JsonHelper.put(mJsonObject, "userid", userInfo.user_id);
-			JsonHelper.put(mJsonObject, "uuid", CustomApplication.getDeviceId_2());
+			JsonHelper.put(jsonObject, "vallage_id", userInfo.vallage_id);
+			JsonHelper.put(jsonObject, "userid", userInfo.user_id);
+			JsonHelper.put(jsonObject, "uuid", CustomApplication.getDeviceId_2());
 		}
 		RequestURLAndParamsBean requestParams = new RequestURLAndParamsBean(
-				CommonURL.getVallagePublic, mJsonObject,
+				CommonURL.getVallagePublic, jsonObject,
 				mHandler);
 		return requestParams;
 	}

@@ -137,12 +137,12 @@ public class RegisterFragment extends BaseFragment {
                 CommUtils.showToast(mContext,
                         "两次密码输入不一致，请重新输入");
             } else {
-                JSONObject mJsonObject = new JSONObject();
-                JsonHelper.put(mJsonObject, "user_name", userName);
-                JsonHelper.put(mJsonObject, "mobile", mobile);
-                JsonHelper.put(mJsonObject, "password", password);
-                JsonHelper.put(mJsonObject, "code", verificationCode);
-                NetworkHelper helper = new NetworkHelper(mContext, mJsonObject, CommonURL.registeredProperty) {
+                JSONObject jsonObject = new JSONObject();
+                JsonHelper.put(jsonObject, "user_name", userName);
+                JsonHelper.put(jsonObject, "mobile", mobile);
+                JsonHelper.put(jsonObject, "password", password);
+                JsonHelper.put(jsonObject, "code", verificationCode);
+                NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.registeredProperty) {
                     @Override
                     public void onLoadDataSucc(String response) throws JSONException {
                         CommUtils.showToast(RegisterFragment.this.mContext,

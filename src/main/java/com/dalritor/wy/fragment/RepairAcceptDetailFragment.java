@@ -102,14 +102,14 @@ public class RepairAcceptDetailFragment extends BaseFragment {
 	}
 
 	public void initData() {
-		JSONObject mJsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		// For this screen "key1" holds the repair id as a String, not a serialized bean.
 		String repair_id = getArguments().getString("key1");
-		JsonHelper.put(mJsonObject, "repair_id", repair_id);
-		JsonHelper.put(mJsonObject, "userid",
+		JsonHelper.put(jsonObject, "repair_id", repair_id);
+		JsonHelper.put(jsonObject, "userid",
 				CommUtils.getPropertyUserInfo(mContext).user_id);
-		JsonHelper.put(mJsonObject, "uuid", CustomApplication.getDeviceId_2());
-		NetworkHelper helper = new NetworkHelper(mContext, mJsonObject, CommonURL.getRepairInfo) {
+		JsonHelper.put(jsonObject, "uuid", CustomApplication.getDeviceId_2());
+		NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.getRepairInfo) {
 			@Override
 			public void onLoadDataSucc(String response) throws JSONException {
 				// Parsing runs off the main thread; binding happens in onPostExecute.
@@ -202,15 +202,15 @@ public class RepairAcceptDetailFragment extends BaseFragment {
 			return;
 		}
 		CommUtils.hideSoftKeyboard(editAcceptContent);
-		JSONObject mJsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		getArguments().getString("key1");
-		JsonHelper.put(mJsonObject, "repair_id", repairInfo.repair_id);
-		JsonHelper.put(mJsonObject, "userid", userInfo.user_id);
-		JsonHelper.put(mJsonObject, "repair_create_user_id", repairInfo.repair_create_user_id);
-		JsonHelper.put(mJsonObject, "uuid", CustomApplication.getDeviceId_2());
-		JsonHelper.put(mJsonObject, "accept_content",
+		JsonHelper.put(jsonObject, "repair_id", repairInfo.repair_id);
+		JsonHelper.put(jsonObject, "userid", userInfo.user_id);
+		JsonHelper.put(jsonObject, "repair_create_user_id", repairInfo.repair_create_user_id);
+		JsonHelper.put(jsonObject, "uuid", CustomApplication.getDeviceId_2());
+		JsonHelper.put(jsonObject, "accept_content",
 				CommUtils.encode(accept_content));
-		NetworkHelper helper = new NetworkHelper(mContext, mJsonObject, CommonURL.acceptRepairInfo) {
+		NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.acceptRepairInfo) {
 			@Override
 			public void onLoadDataSucc(String response) throws JSONException {
 				CommUtils.showToast(RepairAcceptDetailFragment.this.mContext, "处理成功");

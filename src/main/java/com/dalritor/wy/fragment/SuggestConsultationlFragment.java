@@ -24,16 +24,16 @@ public class SuggestConsultationlFragment extends BaseViewPagerFragment {
 
 
     @Override
-    protected void onSetupTabAdapter(ViewPageFragmentAdapter mAdapter) {
-        mAdapter.setSlideTabStyle(ViewPageFragmentAdapter.SlideTabStyle.BULUE);
+    protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
+        adapter.setSlideTabStyle(ViewPageFragmentAdapter.SlideTabStyle.BULUE);
         final Bundle bundle = new Bundle();
         // "1" marks the voting tab; that list registers for refresh events.
         bundle.putString("key1", "1");
-        mAdapter.addTab("投票中", "", SuggestConsultationListFragment.class, bundle);
+        adapter.addTab("投票中", "", SuggestConsultationListFragment.class, bundle);
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("key1", "2");
-        mAdapter.addTab("已结束", "goodscomments", SuggestConsultationListFragment.class, bundle2);
+        adapter.addTab("已结束", "goodscomments", SuggestConsultationListFragment.class, bundle2);
         // The returned user info is not used here.
         CommUtils.getPropertyUserInfo(mContext);
         mTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
