@@ -77,12 +77,12 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 		// The views are created here but only bound later, in onViewCreated, because injection on
 		// the next line must fill the fields first.
 		View view = getViews(inflater, R.layout.fragment_pp_property_service_personal, container, true);
-		PropertyUserInfo info = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		// The title follows the logged-in user's type: "0" and "1" pick a heading, and any other
 		// value keeps the default title.
-		if ("0".equals(info.user_type)) {
+		if ("0".equals(userInfo.user_type)) {
 			setTitleLeft("物业服务人员");
-		} else if ("1".equals(info.user_type)) {
+		} else if ("1".equals(userInfo.user_type)) {
 			setTitleLeft("社区服务人员");
 		}
 		// Injection must run before bindView, or every annotated view field is still null.
@@ -151,9 +151,9 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 	}
 
 	private void deletePersonalInfo() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		JSONObject request = new JSONObject();
-		JsonHelper.put(request, "userid", owner.user_id);
+		JsonHelper.put(request, "userid", userInfo.user_id);
 		JsonHelper.put(request, "uuid", CustomApplication.getDeviceId_2());
 		JsonHelper.put(request, "vallage_user_id", info.vallage_user_id);
 		// The stored login flag is sent, not the checkbox state, so unsaved edits to it do not
@@ -174,7 +174,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 	}
 
 	private void updatePersonalInfo() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		String user_name = editPersonalName.getText().toString().trim();
 		// Any state other than the male button, including none checked, is saved as "2".
 		String user_sex = rgPersonalSex.getCheckedRadioButtonId() == R.id.pp_psp_sex_man ? "1" : "2";
@@ -199,7 +199,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 				return;
 			}
 			JSONObject request = new JSONObject();
-			JsonHelper.put(request, "userid", owner.user_id);
+			JsonHelper.put(request, "userid", userInfo.user_id);
 			JsonHelper.put(request, "uuid", CustomApplication.getDeviceId_2());
 			JsonHelper.put(request, "vallage_user_id", info.vallage_user_id);
 			JsonHelper.put(request, "user_name", CommUtils.encode(user_name));

@@ -94,11 +94,11 @@ public class PropertyServicePersonalListFragment extends
 
 					@Override
 					public void onClick(View v) {
-						PropertyUserInfo owner = CommUtils
+						PropertyUserInfo userInfo = CommUtils
 								.getPropertyUserInfo(PropertyServicePersonalListFragment.this.mContext);
 						// An is_operation value of "0" blocks editing; any other value, including
 						// null, allows it.
-						if ("0".equals(owner.is_operation)) {
+						if ("0".equals(userInfo.is_operation)) {
 							CommUtils.showToast(PropertyServicePersonalListFragment.this.mContext,
 									"您没有操作权限，请联系您的管理员");
 						} else {
@@ -144,10 +144,10 @@ public class PropertyServicePersonalListFragment extends
 
 	@Override
 	protected RequestURLAndParamsBean getRequestURLAndParams() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		JSONObject json = new JSONObject();
-		JsonHelper.put(json, "vallage_id", owner.vallage_id);
-		JsonHelper.put(json, "userid", owner.user_id);
+		JsonHelper.put(json, "vallage_id", userInfo.vallage_id);
+		JsonHelper.put(json, "userid", userInfo.user_id);
 		JsonHelper.put(json, "uuid", CustomApplication.getDeviceId_2());
 		RequestURLAndParamsBean bean = new RequestURLAndParamsBean(
 				CommonURL.getVallageUserInfo, json, mHandler);
@@ -172,9 +172,9 @@ public class PropertyServicePersonalListFragment extends
 
 	@Override
 	protected void handleTitleBarRightButtonEvent() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		// The same permission rule as row editing applies to adding a person.
-		if ("0".equals(owner.is_operation)) {
+		if ("0".equals(userInfo.is_operation)) {
 			CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
 		} else {
 			UIHelper.showSimpleBack(mContext,
