@@ -38,7 +38,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 	@ViewInject(R.id.pp_psp_spn_vallage)
 	private Spinner spnVallage;
 	@ViewInject(R.id.pp_psp_text_vallage)
-	private TextView editVallage;
+	private TextView textVallage;
 	@ViewInject(R.id.pp_psp_personal_name)
 	private EditText editPersonalName;
 	@ViewInject(R.id.pp_psp_sex)
@@ -110,7 +110,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 		// In edit mode the village cannot be changed, so the spinner is hidden and the name is
 		// shown as plain text.
 		spnVallage.setVisibility(View.GONE);
-		editVallage.setVisibility(View.VISIBLE);
+		textVallage.setVisibility(View.VISIBLE);
 		editPersonalName.setText(CommUtils.decode(info.vallage_user_name));
 		editPosition.setText(CommUtils.decode(info.vallage_user_job));
 		// The mobile number is read-only here and greyed out, yet it is still sent back unchanged
@@ -124,7 +124,7 @@ public class PropertyServicePersonalEditFragment extends BaseFragment {
 		rgPersonalSex.check("1".equals(info.user_sex) ? R.id.pp_psp_sex_man : R.id.pp_psp_sex_woman);
 		editAge.setText(info.vallage_user_age);
 		editIdCard.setText(info.vallage_user_id_card);
-		editVallage.setText(CommUtils.decode(info.vallage_name));
+		textVallage.setText(CommUtils.decode(info.vallage_name));
 		// The flags are "1" when set; any other value leaves the box unchecked.
 		checkBoxUserIsLogin.setChecked("1".equals(info.vallage_user_is_login));
 		checkBoxUserIsOperation.setChecked("1".equals(info.vallage_user_is_operation));

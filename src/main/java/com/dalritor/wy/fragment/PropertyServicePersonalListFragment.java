@@ -67,7 +67,7 @@ public class PropertyServicePersonalListFragment extends
 							.findViewById(R.id.pp_psp_age);
 					holder.textIdcard = (TextView) convertView
 							.findViewById(R.id.pp_psp_id_card);
-					holder.textEdit = (RelativeLayout) convertView
+					holder.layoutEdit = (RelativeLayout) convertView
 							.findViewById(R.id.pp_psp_layout_edit);
 					convertView.setTag(holder);
 				} else {
@@ -90,7 +90,7 @@ public class PropertyServicePersonalListFragment extends
 				holder.textIdcard.setText(item.vallage_user_id_card);
 				// A new listener is set on every bind so that a recycled row opens the item now
 				// shown, not the one it showed before.
-				holder.textEdit.setOnClickListener(new View.OnClickListener() {
+				holder.layoutEdit.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -118,7 +118,7 @@ public class PropertyServicePersonalListFragment extends
 			class HolderView {
 				View divider;
 				TextView textName, textJob, textMoblie, textAge, textIdcard;
-				RelativeLayout textEdit;
+				RelativeLayout layoutEdit;
 			}
 
 		};

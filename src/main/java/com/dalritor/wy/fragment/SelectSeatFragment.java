@@ -35,8 +35,8 @@ public class SelectSeatFragment extends BaseFragment {
 		
 		View view = getViews(inflater, R.layout.listvew, null, true, true);
 		setTitleLeft("选择楼栋");
-		ListView ptrlList = (ListView) view.findViewById(R.id.listview);
-		initView(ptrlList);
+		ListView listView = (ListView) view.findViewById(R.id.listview);
+		initView(listView);
 		Bundle args = getArguments();
 		// Arguments are read after initView, which is safe only because the click handler reads
 		// them later; without arguments the next page gets null values.

@@ -46,8 +46,8 @@ public class SelectUnitFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = getViews(inflater, R.layout.listvew, null, true, true);
 		setTitleLeft("选择单元");
-		ListView ptrlList = (ListView) view.findViewById(R.id.listview);
-		initView(ptrlList);
+		ListView listView = (ListView) view.findViewById(R.id.listview);
+		initView(listView);
 		return view;
 	}
 	

@@ -33,8 +33,8 @@ public class SelectVallageFragment extends BaseFragment {
 		// seat selection.
 		View view = getViews(inflater, R.layout.listvew, null, true);
 		setTitleLeft("选择小区");
-		ListView ptrlList = (ListView) view.findViewById(R.id.listview);
-		initView(ptrlList);
+		ListView listView = (ListView) view.findViewById(R.id.listview);
+		initView(listView);
 		Bundle args = getArguments();
 		// The flag is read after the click listener is set, which works because it is only used
 		// when an item is clicked.
