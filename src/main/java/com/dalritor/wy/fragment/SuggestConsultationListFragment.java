@@ -67,24 +67,24 @@ public class SuggestConsultationListFragment extends BaseListFragment<Consultati
         return new ListBaseAdapter<ConsultationInfo>() {
             @Override
             protected View getRealView(int position, View convertView, ViewGroup parent) {
-                ViewHoler viewHoler;
+                ViewHoler holder;
                 // A recycled view without a holder tag is inflated again rather than cast.
                 if (convertView == null || convertView.getTag() == null) {
-                    viewHoler = new ViewHoler();
+                    holder = new ViewHoler();
                     convertView = View.inflate(mContext, R.layout.item_comm_list_line2, null);
-                    viewHoler.textTitle = (TextView) convertView.findViewById(R.id.item_title);
-                    viewHoler.textTime = (TextView) convertView.findViewById(R.id.item_time);
-                    viewHoler.textContent = (TextView) convertView.findViewById(R.id.item_content);
-                    convertView.setTag(viewHoler);
+                    holder.textTitle = (TextView) convertView.findViewById(R.id.item_title);
+                    holder.textTime = (TextView) convertView.findViewById(R.id.item_time);
+                    holder.textContent = (TextView) convertView.findViewById(R.id.item_content);
+                    convertView.setTag(holder);
                 } else {
-                    viewHoler = (ViewHoler) convertView.getTag();
+                    holder = (ViewHoler) convertView.getTag();
                 }
                 ConsultationInfo consultationInfo = getItem(position);
                 // A null item leaves the recycled row showing the texts of its previous item.
                 if (consultationInfo != null) {
-                    viewHoler.textTitle.setText(CommUtils.decode(consultationInfo.consultation_title));
-                    viewHoler.textTime.setText(TimeTools.strTimeToString(consultationInfo.create_date));
-                    viewHoler.textContent.setText(CommUtils.decode(consultationInfo.consultation_content));
+                    holder.textTitle.setText(CommUtils.decode(consultationInfo.consultation_title));
+                    holder.textTime.setText(TimeTools.strTimeToString(consultationInfo.create_date));
+                    holder.textContent.setText(CommUtils.decode(consultationInfo.consultation_content));
                 }
 
                 return convertView;

@@ -55,7 +55,7 @@ public class VallageInfoEditFragment extends BaseFragment {
 	@ViewInject(R.id.pp_vallage_scrollview) private ScrollView scrollView;
 	@ViewInject(R.id.pp_vallage_is_contract) private CheckBox checkIsContract;
 
-	private PictureAddFragment picturefrag;
+	private PictureAddFragment pictureFrag;
 	private VallageInfo vallageInfo;
 	private List<PicturePath> picturePaths;
 
@@ -114,20 +114,20 @@ public class VallageInfoEditFragment extends BaseFragment {
 		FragmentManager fm = getChildFragmentManager();
 		// On recreation the child manager restores the earlier PictureAddFragment; reusing it
 		// avoids adding a second copy and dropping the user's picture choices.
-		picturefrag = (PictureAddFragment) fm.findFragmentById(R.id.pp_container);
-		if (picturefrag == null) {
-			picturefrag = new PictureAddFragment();
-			picturefrag.setZoomType(2);
-			picturefrag.setOss_upload_dir_path("vallage/");
-			picturefrag.setIsNeedMin(false);
+		pictureFrag = (PictureAddFragment) fm.findFragmentById(R.id.pp_container);
+		if (pictureFrag == null) {
+			pictureFrag = new PictureAddFragment();
+			pictureFrag.setZoomType(2);
+			pictureFrag.setOss_upload_dir_path("vallage/");
+			pictureFrag.setIsNeedMin(false);
 			ArrayList<ImageItem> data = new ArrayList<ImageItem>();
 			// Only the large path of each picture is shown; for three stored pictures the grid
 			// starts with three items.
 			for (PicturePath path : picturePaths) {
 				data.add(new ImageItem(mContext, path.max_pic_path));
 			}
-			picturefrag.setmListData(data);
-			fm.beginTransaction().add(R.id.pp_container, picturefrag).commit();
+			pictureFrag.setmListData(data);
+			fm.beginTransaction().add(R.id.pp_container, pictureFrag).commit();
 		}
 	}
 
@@ -164,7 +164,7 @@ public class VallageInfoEditFragment extends BaseFragment {
 			// Holds the date typed or picked as year-month-day, or an empty string when the field
 			// is blank.
 			String vallage_build_time = "".equals(editVallageBuildDate.getText().toString().trim()) ? "" : editVallageBuildDate.getText().toString().trim();
-			String maxImgName = picturefrag.getMaxImgName();
+			String maxImgName = pictureFrag.getMaxImgName();
 			// The checks run in field order and stop at the first empty value, so only one prompt
 			// shows per save attempt.
 			if (!CommUtils.validateValueEmpty(mContext, vallage_name, "请输入小区名称")) {
@@ -221,8 +221,8 @@ public class VallageInfoEditFragment extends BaseFragment {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (picturefrag != null) {
-			picturefrag.onActivityResult(requestCode, resultCode, data);
+		if (pictureFrag != null) {
+			pictureFrag.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

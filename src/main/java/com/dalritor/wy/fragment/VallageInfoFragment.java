@@ -47,7 +47,7 @@ public class VallageInfoFragment extends BaseFragment {
 	private VallageFragmentAdapter mAdapter;
 	private ArrayList<Fragment> mListData;
 	private int currentPosition;
-	private VallageInfoBean valalgeInfo;
+	private VallageInfoBean vallageInfoBean;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,11 +64,11 @@ public class VallageInfoFragment extends BaseFragment {
 		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		ViewGroup.LayoutParams params = rightButton.getLayoutParams();
 		titleLayout.measure(0, 0);
-		int actiontTitleHeight = titleLayout.getMeasuredHeight();
+		int titleHeight = titleLayout.getMeasuredHeight();
 		// The button is sized to about 44% of the title bar height: a 90 px bar gives 90 - 50 = 40
 		// px.
-		params.width = (int) (actiontTitleHeight - (actiontTitleHeight / 1.8));
-		params.height = (int) (actiontTitleHeight - (actiontTitleHeight / 1.8));
+		params.width = (int) (titleHeight - (titleHeight / 1.8));
+		params.height = (int) (titleHeight - (titleHeight / 1.8));
 		rightButton.setLayoutParams(params);
 		if ("0".equals(userInfo.user_type)) {
 			setTitle(leftBtnBg[versionType], "小区信息", R.drawable.pp_edit);
@@ -128,8 +128,8 @@ public class VallageInfoFragment extends BaseFragment {
 			NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.getVallageInfoOfProperty) {
 				@Override
 				public void onLoadDataSucc(String response) throws JSONException {
-					valalgeInfo = GsonUtils.jsonToBean(response, VallageInfoBean.class);
-					bindView(valalgeInfo);
+					vallageInfoBean = GsonUtils.jsonToBean(response, VallageInfoBean.class);
+					bindView(vallageInfoBean);
 				}
 			};
 			helper.post();
@@ -142,10 +142,10 @@ public class VallageInfoFragment extends BaseFragment {
 		if ("0".equals(userInfo.is_operation)) {
 			CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
 		} else {
-			if (valalgeInfo != null) {
+			if (vallageInfoBean != null) {
 				// Assumes the pager position is a valid index into the current list, which holds
 				// while the adapter is built from that same list.
-				VallageInfo vallageInfo = valalgeInfo.vallageList.get(mViewPager.getCurrentItem());
+				VallageInfo vallageInfo = vallageInfoBean.vallageList.get(mViewPager.getCurrentItem());
 				Bundle args = new Bundle();
 				args.putSerializable("key1", vallageInfo);
 				UIHelper.showSimpleBack(mContext, SimpleBackPage.PROPERTY_VALLAGE_INFO_ADD, args);
