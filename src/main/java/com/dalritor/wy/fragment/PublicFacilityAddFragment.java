@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class PublicFacilityAddFragment extends BaseFragment {
 
-	private PictureAddFragment frag;
+	private PictureAddFragment pictureFrag;
 
 	@ViewInject(R.id.pp_public_facility_spn_vallage)
 	private Spinner spnVallage;
@@ -70,13 +70,13 @@ public class PublicFacilityAddFragment extends BaseFragment {
 	public void initView(View view) {
 		FragmentManager fm = getChildFragmentManager();
 		// 添加图片的fragment，重建时复用已恢复的那个
-		frag = (PictureAddFragment) fm.findFragmentById(R.id.pp_container);
-		if (frag == null) {
-			frag = new PictureAddFragment();
+		pictureFrag = (PictureAddFragment) fm.findFragmentById(R.id.pp_container);
+		if (pictureFrag == null) {
+			pictureFrag = new PictureAddFragment();
 			// Pictures are uploaded under the "vallage/" directory and no thumbnail is requested.
-			frag.setOss_upload_dir_path("vallage/");
-			frag.setIsNeedMin(false);
-			fm.beginTransaction().add(R.id.pp_container, frag).commit();
+			pictureFrag.setOss_upload_dir_path("vallage/");
+			pictureFrag.setIsNeedMin(false);
+			fm.beginTransaction().add(R.id.pp_container, pictureFrag).commit();
 		}
 		// 添加小区的适配器
 		PropertyUserInfo info = CommUtils.getPropertyUserInfo(mContext);
@@ -107,23 +107,23 @@ public class PublicFacilityAddFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Picture picker results arrive at this parent fragment and are forwarded to the picture
 		// child.
-		if (frag != null) {
-			frag.onActivityResult(requestCode, resultCode, data);
+		if (pictureFrag != null) {
+			pictureFrag.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	private void addVallagePublicInfo() {
 		// Nothing is sent while the picture fragment reference is missing.
-		if (frag != null) {
+		if (pictureFrag != null) {
 			// An empty village list gives a null item here.
 			if (spnVallage.getSelectedItem() == null) {
 				CommUtils.showToast(mContext, "请选择小区");
 				return;
 			}
 			String vallage_id = String.valueOf(((VallageInfo) spnVallage.getSelectedItem()).vallage_id);
-			String vallage_naturl_name = editTitle.getText().toString().trim();
+			String vallage_public_name = editTitle.getText().toString().trim();
 			String vallage_public_detail = editDesc.getEditTextContent();
-			if (CommUtils.validateValueEmpty(mContext, vallage_naturl_name, "请输入设施名称")
+			if (CommUtils.validateValueEmpty(mContext, vallage_public_name, "请输入设施名称")
 					&& CommUtils.validateValueEmpty(mContext, vallage_public_detail, "请输入设施描述")) {
 				PropertyUserInfo info = CommUtils.getPropertyUserInfo(mContext);
 				JSONObject request = new JSONObject();
@@ -133,8 +133,8 @@ public class PublicFacilityAddFragment extends BaseFragment {
 				JsonHelper.put(request, "uuid", CustomApplication.getDeviceId_2());
 				// The picture value comes from getMaxImgName on the picture fragment; no picture
 				// check is made before sending.
-				JsonHelper.put(request, "vallage_public_pic", frag.getMaxImgName());
-				JsonHelper.put(request, "vallage_public_name", CommUtils.encode(vallage_naturl_name));
+				JsonHelper.put(request, "vallage_public_pic", pictureFrag.getMaxImgName());
+				JsonHelper.put(request, "vallage_public_name", CommUtils.encode(vallage_public_name));
 				JsonHelper.put(request, "vallage_public_detail", CommUtils.encode(vallage_public_detail));
 				NetworkHelper helper = new NetworkHelper(mContext, request, CommonURL.addVallagePublicInfo) {
 					@Override

@@ -55,7 +55,7 @@ public class PublicFacilityListFragment extends
 			@Override
 			protected View getRealView(int position, View convertView,
 					ViewGroup parent) {
-				PublicFacilityInfo note = getItem(position);
+				PublicFacilityInfo facility = getItem(position);
 				ViewHolderWithPicture vh;
 				// A recycled row without a holder tag is treated like a new row and inflated
 				// again.
@@ -75,20 +75,20 @@ public class PublicFacilityListFragment extends
 				} else {
 					vh = (ViewHolderWithPicture) convertView.getTag();
 				}
-				if (note != null) {
+				if (facility != null) {
 					vh.textTitle.setText(CommUtils
-							.decode(note.vallage_public_name));
+							.decode(facility.vallage_public_name));
 					vh.textContent.setText(CommUtils
-							.decode(note.vallage_public_detail));
+							.decode(facility.vallage_public_detail));
 					vh.textCreateDate.setText(CommUtils
-							.decode(note.vallage_name));
+							.decode(facility.vallage_name));
 					// With no pictures an empty URI is passed, so the loader clears the view or
 					// shows its fallback image instead of keeping a recycled row's picture.
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									note.pic_path.size() <= 0 ? ""
-											: note.pic_path.get(0).max_pic_path,
+									facility.pic_path.size() <= 0 ? ""
+											: facility.pic_path.get(0).max_pic_path,
 									vh.imgPicture,
 									BitmapTools.options_list_item_picture);
 				}
@@ -128,11 +128,11 @@ public class PublicFacilityListFragment extends
 	public void onItemClick(AdapterView<?> parent, View view, int position) {
 		// The item is read from the adapter the AdapterView holds, so the position matches what is
 		// shown, header offsets included.
-		PublicFacilityInfo note = (PublicFacilityInfo) parent.getAdapter()
+		PublicFacilityInfo facility = (PublicFacilityInfo) parent.getAdapter()
 				.getItem(position);
 		Bundle bundle = new Bundle();
 		// The detail screen reads this object back under the same "key1" key.
-		bundle.putSerializable("key1", note);
+		bundle.putSerializable("key1", facility);
 		SimpleBackPage page = SimpleBackPage.PROPERTY_PUBLIC_DETAIL_FACILITY;
 		UIHelper.showSimpleBack(mContext, page, bundle);
 	}

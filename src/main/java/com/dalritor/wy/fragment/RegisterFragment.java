@@ -66,20 +66,20 @@ public class RegisterFragment extends BaseFragment {
         btnVerificationCode.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean isDown = false;
+                boolean consumed = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!ValidateUtils.isMobile(
                             editMoblie.getText().toString())) {
                         Toast.makeText(mContext, "请输入正确手机号码",
                                 Toast.LENGTH_SHORT).show();
-                        isDown = true;
+                        consumed = true;
                     } else {
                         btnVerificationCode.setPhone(editMoblie
                                 .getText().toString().trim());
                         btnVerificationCode.setType("1");
                     }
                 }
-                return isDown;
+                return consumed;
             }
         });
     }
