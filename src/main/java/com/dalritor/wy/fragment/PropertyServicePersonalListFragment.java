@@ -55,7 +55,7 @@ public class PropertyServicePersonalListFragment extends
 					holder = new HolderView();
 					convertView = LayoutInflater.from(PropertyServicePersonalListFragment.this.mContext).inflate(
 							R.layout.pp_item_property_service_personal, null);
-					holder.divider = (View) convertView
+					holder.divider = convertView
 							.findViewById(R.id.pp_psp_divider);
 					holder.textName = (TextView) convertView
 							.findViewById(R.id.pp_psp_personal_name);
@@ -67,7 +67,7 @@ public class PropertyServicePersonalListFragment extends
 							.findViewById(R.id.pp_psp_age);
 					holder.textIdcard = (TextView) convertView
 							.findViewById(R.id.pp_psp_id_card);
-					holder.textEdit = (RelativeLayout) convertView
+					holder.layoutEdit = (RelativeLayout) convertView
 							.findViewById(R.id.pp_psp_layout_edit);
 					convertView.setTag(holder);
 				} else {
@@ -90,15 +90,15 @@ public class PropertyServicePersonalListFragment extends
 				holder.textIdcard.setText(item.vallage_user_id_card);
 				// A new listener is set on every bind so that a recycled row opens the item now
 				// shown, not the one it showed before.
-				holder.textEdit.setOnClickListener(new View.OnClickListener() {
+				holder.layoutEdit.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						PropertyUserInfo owner = CommUtils
+						PropertyUserInfo userInfo = CommUtils
 								.getPropertyUserInfo(PropertyServicePersonalListFragment.this.mContext);
 						// An is_operation value of "0" blocks editing; any other value, including
 						// null, allows it.
-						if ("0".equals(owner.is_operation)) {
+						if ("0".equals(userInfo.is_operation)) {
 							CommUtils.showToast(PropertyServicePersonalListFragment.this.mContext,
 									"您没有操作权限，请联系您的管理员");
 						} else {
@@ -118,7 +118,7 @@ public class PropertyServicePersonalListFragment extends
 			class HolderView {
 				View divider;
 				TextView textName, textJob, textMoblie, textAge, textIdcard;
-				RelativeLayout textEdit;
+				RelativeLayout layoutEdit;
 			}
 
 		};
@@ -144,10 +144,10 @@ public class PropertyServicePersonalListFragment extends
 
 	@Override
 	protected RequestURLAndParamsBean getRequestURLAndParams() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		JSONObject json = new JSONObject();
-		JsonHelper.put(json, "vallage_id", owner.vallage_id);
-		JsonHelper.put(json, "userid", owner.user_id);
+		JsonHelper.put(json, "vallage_id", userInfo.vallage_id);
+		JsonHelper.put(json, "userid", userInfo.user_id);
 		JsonHelper.put(json, "uuid", CustomApplication.getDeviceId_2());
 		RequestURLAndParamsBean bean = new RequestURLAndParamsBean(
 				CommonURL.getVallageUserInfo, json, mHandler);
@@ -172,9 +172,9 @@ public class PropertyServicePersonalListFragment extends
 
 	@Override
 	protected void handleTitleBarRightButtonEvent() {
-		PropertyUserInfo owner = CommUtils.getPropertyUserInfo(mContext);
+		PropertyUserInfo userInfo = CommUtils.getPropertyUserInfo(mContext);
 		// The same permission rule as row editing applies to adding a person.
-		if ("0".equals(owner.is_operation)) {
+		if ("0".equals(userInfo.is_operation)) {
 			CommUtils.showToast(mContext, "您没有操作权限，请联系您的管理员");
 		} else {
 			UIHelper.showSimpleBack(mContext,
@@ -186,8 +186,8 @@ public class PropertyServicePersonalListFragment extends
 	 * Called on the main thread by EventBus for every posted String; only the edit and add pages'
 	 * key triggers a reload.
 	 */
-	public void onEventMainThread(String falg) {
-		if ("PropertyServicePersonalListFragment".equals(falg)) {
+	public void onEventMainThread(String flag) {
+		if ("PropertyServicePersonalListFragment".equals(flag)) {
 			sendRequestData("default");
 		}
 	}

@@ -66,20 +66,20 @@ public class RegisterFragment extends BaseFragment {
         btnVerificationCode.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean isDown = false;
+                boolean consumed = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!ValidateUtils.isMobile(
                             editMoblie.getText().toString())) {
                         Toast.makeText(mContext, "请输入正确手机号码",
                                 Toast.LENGTH_SHORT).show();
-                        isDown = true;
+                        consumed = true;
                     } else {
                         btnVerificationCode.setPhone(editMoblie
                                 .getText().toString().trim());
                         btnVerificationCode.setType("1");
                     }
                 }
-                return isDown;
+                return consumed;
             }
         });
     }
@@ -137,12 +137,12 @@ public class RegisterFragment extends BaseFragment {
                 CommUtils.showToast(mContext,
                         "两次密码输入不一致，请重新输入");
             } else {
-                JSONObject mJsonObject = new JSONObject();
-                JsonHelper.put(mJsonObject, "user_name", userName);
-                JsonHelper.put(mJsonObject, "mobile", mobile);
-                JsonHelper.put(mJsonObject, "password", password);
-                JsonHelper.put(mJsonObject, "code", verificationCode);
-                NetworkHelper helper = new NetworkHelper(mContext, mJsonObject, CommonURL.registeredProperty) {
+                JSONObject jsonObject = new JSONObject();
+                JsonHelper.put(jsonObject, "user_name", userName);
+                JsonHelper.put(jsonObject, "mobile", mobile);
+                JsonHelper.put(jsonObject, "password", password);
+                JsonHelper.put(jsonObject, "code", verificationCode);
+                NetworkHelper helper = new NetworkHelper(mContext, jsonObject, CommonURL.registeredProperty) {
                     @Override
                     public void onLoadDataSucc(String response) throws JSONException {
                         CommUtils.showToast(RegisterFragment.this.mContext,

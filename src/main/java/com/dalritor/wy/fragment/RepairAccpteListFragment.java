@@ -24,6 +24,7 @@ import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.JsonHelper;
 import com.dalritor.wy.utils.TimeTools;
 import com.dalritor.wy.utils.UIHelper;
+import com.dalritor.wy.view.EmptyLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -146,14 +147,14 @@ public class RepairAccpteListFragment extends BaseListFragment<RepairInfo> {
     /**
      * 刷新列表 -- 由主线程执行
      */
-    public void onEventMainThread(RepairInfo reparirsInfo) {
+    public void onEventMainThread(RepairInfo repairInfo) {
         // For type "0" the accepted repair is dropped from the local list without a new request;
         // for type "2" the list is reloaded from the server instead.
         if("0".equals(query_type)) {
-            mAdapter.removeItem(reparirsInfo);
+            mAdapter.removeItem(repairInfo);
             if(mAdapter.getDataSize() == 0) {
-                // Once the last item is removed, error type 3 is shown in place of the list.
-                mErrorLayout.setErrorType(3);
+                // Once the last item is removed, the no-data view is shown in place of the list.
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         } else if("2".equals(query_type)) {
             sendRequestData("down");// 还是刷新下拉
