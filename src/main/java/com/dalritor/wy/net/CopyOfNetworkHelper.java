@@ -46,11 +46,11 @@ public class CopyOfNetworkHelper {
         mContext = cxt;
 
         final HttpCallback callback = mCb;
-        final RequestParams reparams = createParams(jo);
-        final String requstUrl = CommonURL.URL + File.separator + urlStr;
+        final RequestParams requestParams = createParams(jo);
+        final String requestUrl = CommonURL.URL + File.separator + urlStr;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                httpClient.post(requstUrl, reparams,
+                httpClient.post(requestUrl, requestParams,
                         new AsyncHttpResponseHandler() {
 
                             @Override
@@ -62,11 +62,11 @@ public class CopyOfNetworkHelper {
                             }
 
                             @Override
-                            public void onSuccess(int i, Header[] header,
-                                                  byte[] byte1) {
+                            public void onSuccess(int statusCode, Header[] header,
+                                                  byte[] responseBody) {
                                 dismissDialog();
                                 try {
-                                    String result = new String(byte1);
+                                    String result = new String(responseBody);
                                     requestJson = new JSONObject(result);
                                     L.i("requestJson==", requestJson.toString());
                                     if ("0".equals(requestJson.getString("status"))) {
@@ -90,9 +90,9 @@ public class CopyOfNetworkHelper {
                             }
 
                             @Override
-                            public void onFailure(int i, Header[] header,
-                                                  byte[] byte1, Throwable error) {
-                                System.out.println("onRequetFailed" + i
+                            public void onFailure(int statusCode, Header[] header,
+                                                  byte[] responseBody, Throwable error) {
+                                System.out.println("onRequetFailed" + statusCode
                                         + error);
                                 dismissDialog();
                                 if (!callback.onFailure(code)) {

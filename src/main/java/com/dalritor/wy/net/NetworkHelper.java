@@ -63,11 +63,11 @@ public abstract class NetworkHelper {
 		this.url = url;
 		this.mCallback = callback;
 
-		RequestParams reparams = createParams(joParams);
+		RequestParams requestParams = createParams(joParams);
 
 		onRequetDataBefore();
 
-		HttpUtils.postWithNetCheckDelay(url, reparams, new StuTextHttpResponseHandler(mContext) {
+		HttpUtils.postWithNetCheckDelay(url, requestParams, new StuTextHttpResponseHandler(mContext) {
 			@Override
 			public void requestSuccessOk(String responseString) throws JSONException {
 				// The callback runs before the dialog is dismissed, so anything it shows appears
@@ -114,11 +114,11 @@ public abstract class NetworkHelper {
 	public final void postDelay(long delayMillis) {
 
 		// This is null when joParams is null, and the request is then sent without parameters.
-		RequestParams reparams = createParams(joParams);
+		RequestParams requestParams = createParams(joParams);
 
 		onRequetDataBefore();
 
-		HttpUtils.postWithNetCheckDelay(url, reparams, new StuTextHttpResponseHandler(mContext) {
+		HttpUtils.postWithNetCheckDelay(url, requestParams, new StuTextHttpResponseHandler(mContext) {
 			@Override
 			public void requestSuccessOk(String responseString) throws JSONException {
 				onLoadDataSucc(responseString);

@@ -66,14 +66,14 @@ public abstract class NetworkListViewHelper<T> {
 	 */
 	public NetworkListViewHelper(Context cxt, String url,
 								 JSONObject params,
-								 PullToRefreshListView xListView,
-								 BaseAdapter adpater,
+								 PullToRefreshListView listView,
+								 BaseAdapter adapter,
 								 List<T> listData) {
 		mContext = cxt;
 		mRequetUrl = url;
 		mJsonRequetParams = params;
-		mListView = xListView;
-		mAdapter = adpater;
+		mListView = listView;
+		mAdapter = adapter;
 		mListData = listData;
 
 		mListView.setAdapter(mAdapter);

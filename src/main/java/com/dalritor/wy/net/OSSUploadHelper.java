@@ -23,7 +23,7 @@ public class OSSUploadHelper {
     private static OSSService ossService = OSSServiceProvider.getService();
     private static OSSBucket bucket = ossService.getOssBucket("example-bucket");
 
-    public OSSUploadHelper(Activity conext){
+    public OSSUploadHelper(Activity context){
 
     }
 
@@ -33,12 +33,12 @@ public class OSSUploadHelper {
      */
     public static void uploadFile(final String filePath, String fileName, SaveCallback callback){
         // 指定上传到OSS的文件即在OSS上使用的文件名称
-        OSSFile bigfFile = ossService.getOssFile(bucket, fileName);
+        OSSFile ossFile = ossService.getOssFile(bucket, fileName);
         // If the local file is missing, the callback's onFailure runs at once, on the calling thread.
         try {
             // 指定本地文件的上传路径
-            bigfFile.setUploadFilePath(filePath, "raw/binary");
-            bigfFile.uploadInBackground(callback);
+            ossFile.setUploadFilePath(filePath, "raw/binary");
+            ossFile.uploadInBackground(callback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             callback.onFailure(fileName, new OSSException(e));

@@ -31,8 +31,8 @@ public abstract class StuTextHttpResponseHandler extends TextHttpResponseHandler
         L.i("==========onSuccess() \n==========statusCode:" + statusCode + "   responseString:" + responseString);
         try {
             // 如果本方法已经处理好了响应的正确与异常数据，比如开始执行新的界面，这里将返回结束
-            boolean flag = requestSuccess(responseString);
-            if ( !flag){
+            boolean handled = requestSuccess(responseString);
+            if ( !handled){
                 // Only a status string exactly equal to "0" counts as success. A body that is not
                 // JSON, or has no status, throws and goes to the catch below.
                 if(new JSONObject(responseString).getString("status").equals("0")) {
