@@ -39,13 +39,12 @@ public class CopyOfNetworkHelper {
      * @param urlStr 后台接口路径
      * @param jo     提交的数据
      * @param code   相应的code值
-     * @param mCb    处理请求的接口，通过实现这个接口来处理请求的正常或异常返回
+     * @param callback 处理请求的接口，通过实现这个接口来处理请求的正常或异常返回
      *
      */
-    public void networkHelper(final String urlStr, JSONObject jo, final int code, final Boolean isLoading, final HttpCallback mCb, Context cxt) {
+    public void networkHelper(final String urlStr, JSONObject jo, final int code, final Boolean isLoading, final HttpCallback callback, Context cxt) {
         mContext = cxt;
 
-        final HttpCallback callback = mCb;
         final RequestParams requestParams = createParams(jo);
         final String requestUrl = CommonURL.URL + File.separator + urlStr;
         new Handler().postDelayed(new Runnable() {

@@ -48,8 +48,7 @@ public abstract class NetworkHelper {
 	 * built with an Activity; any other Context fails here.
 	 */
 	private boolean isFinishing() {
-		Activity mActivity = (Activity) mContext;
-		return mActivity.isFinishing();
+		return ((Activity) mContext).isFinishing();
 	}
 
 	/**
@@ -272,8 +271,7 @@ public abstract class NetworkHelper {
 		// nextInt(899999) yields 0 to 899998, so the result is always six digits, from 100000 to
 		// 999998.
 		int number = 100000 + rd.nextInt(899999);
-		String str = String.valueOf(number);
-		return str;
+		return String.valueOf(number);
 	}
 
 	/**

@@ -258,8 +258,7 @@ public abstract class NetworkListViewHelper<T> {
 	private String createLastUpdateTime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");//可以方便地修改日期格式
 		Date date = new Date(System.currentTimeMillis());
-		String lastUpdateTime = dateFormat.format(date);
-		return lastUpdateTime;
+		return dateFormat.format(date);
 	}
 
 	/**
