@@ -32,7 +32,7 @@ public class PicturePath implements Parcelable, Serializable {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel out, int i) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(max_pic_path);
 		out.writeString(min_pic_path);
 	}

@@ -22,13 +22,13 @@ public class RequestURLAndParamsBean {
 
     }
 
-    private void setUrl(String url2) {
-        if(url2.contains("://")){
-            this.url = url2;
+    private void setUrl(String url) {
+        if(url.contains("://")){
+            this.url = url;
         }else {
             // Example: "login" becomes the base + "/" + "login"; the base already ends in a path
             // segment, so one separator is added.
-            this.url = CommonURL.URL + File.separator + url2;
+            this.url = CommonURL.URL + File.separator + url;
         }
     }
 }

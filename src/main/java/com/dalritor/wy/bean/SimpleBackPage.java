@@ -73,10 +73,10 @@ public enum SimpleBackPage
     
     private int value;
     
-    private SimpleBackPage(int val, Class<?> pendingFragment)
+    private SimpleBackPage(int val, Class<?> fragmentClass)
     {
         value = val;
-        clz = pendingFragment;
+        clz = fragmentClass;
     }
     
     public Class<?> getClz()
