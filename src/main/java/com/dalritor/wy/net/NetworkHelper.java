@@ -48,8 +48,7 @@ public abstract class NetworkHelper {
 	 * built with an Activity; any other Context fails here.
 	 */
 	private boolean isFinishing() {
-		Activity mActivity = (Activity) mContext;
-		return mActivity.isFinishing();
+		return ((Activity) mContext).isFinishing();
 	}
 
 	/**
@@ -63,11 +62,11 @@ public abstract class NetworkHelper {
 		this.url = url;
 		this.mCallback = callback;
 
-		RequestParams reparams = createParams(joParams);
+		RequestParams requestParams = createParams(joParams);
 
 		onRequetDataBefore();
 
-		HttpUtils.postWithNetCheckDelay(url, reparams, new StuTextHttpResponseHandler(mContext) {
+		HttpUtils.postWithNetCheckDelay(url, requestParams, new StuTextHttpResponseHandler(mContext) {
 			@Override
 			public void requestSuccessOk(String responseString) throws JSONException {
 				// The callback runs before the dialog is dismissed, so anything it shows appears
@@ -114,11 +113,11 @@ public abstract class NetworkHelper {
 	public final void postDelay(long delayMillis) {
 
 		// This is null when joParams is null, and the request is then sent without parameters.
-		RequestParams reparams = createParams(joParams);
+		RequestParams requestParams = createParams(joParams);
 
 		onRequetDataBefore();
 
-		HttpUtils.postWithNetCheckDelay(url, reparams, new StuTextHttpResponseHandler(mContext) {
+		HttpUtils.postWithNetCheckDelay(url, requestParams, new StuTextHttpResponseHandler(mContext) {
 			@Override
 			public void requestSuccessOk(String responseString) throws JSONException {
 				onLoadDataSucc(responseString);
@@ -272,8 +271,7 @@ public abstract class NetworkHelper {
 		// nextInt(899999) yields 0 to 899998, so the result is always six digits, from 100000 to
 		// 999998.
 		int number = 100000 + rd.nextInt(899999);
-		String str = String.valueOf(number);
-		return str;
+		return String.valueOf(number);
 	}
 
 	/**

@@ -66,14 +66,14 @@ public abstract class NetworkListViewHelper<T> {
 	 */
 	public NetworkListViewHelper(Context cxt, String url,
 								 JSONObject params,
-								 PullToRefreshListView xListView,
-								 BaseAdapter adpater,
+								 PullToRefreshListView listView,
+								 BaseAdapter adapter,
 								 List<T> listData) {
 		mContext = cxt;
 		mRequetUrl = url;
 		mJsonRequetParams = params;
-		mListView = xListView;
-		mAdapter = adpater;
+		mListView = listView;
+		mAdapter = adapter;
 		mListData = listData;
 
 		mListView.setAdapter(mAdapter);
@@ -258,8 +258,7 @@ public abstract class NetworkListViewHelper<T> {
 	private String createLastUpdateTime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");//可以方便地修改日期格式
 		Date date = new Date(System.currentTimeMillis());
-		String lastUpdateTime = dateFormat.format(date);
-		return lastUpdateTime;
+		return dateFormat.format(date);
 	}
 
 	/**
