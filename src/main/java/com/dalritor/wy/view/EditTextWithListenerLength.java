@@ -46,18 +46,16 @@ public class EditTextWithListenerLength extends LinearLayout {
 		// 获取自定义属性
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ListenerEditTextLength, defStyle, 0);
-		// Attributes are read by index 0 to 5, so their order in the ListenerEditTextLength
-		// styleable must stay fixed.
-		maxLength = a.getInteger(0, default_max_length);
-		minLines = a.getInteger(2, default_min_lines);
+		maxLength = a.getInteger(R.styleable.ListenerEditTextLength_maxLength, default_max_length);
+		minLines = a.getInteger(R.styleable.ListenerEditTextLength_minLines, default_min_lines);
 		// A value of 0 means unset here, so a fully transparent colour or a zero size cannot be
 		// applied from XML.
-		textColor = a.getColor(3, 0);
-		textHintColor = a.getColor(4, 0);
-		textSize = a.getDimensionPixelSize(5, 0);
+		textColor = a.getColor(R.styleable.ListenerEditTextLength_textColor, 0);
+		textHintColor = a.getColor(R.styleable.ListenerEditTextLength_textColorHint, 0);
+		textSize = a.getDimensionPixelSize(R.styleable.ListenerEditTextLength_textSize, 0);
 		// getString is read twice; an empty or missing hint keeps the default text.
-		if (!TextUtils.isEmpty(a.getString(1))) {
-			hint = a.getString(1);
+		if (!TextUtils.isEmpty(a.getString(R.styleable.ListenerEditTextLength_textHint))) {
+			hint = a.getString(R.styleable.ListenerEditTextLength_textHint);
 		}
 		a.recycle();
 

@@ -48,11 +48,9 @@ public class ValidateCodeButton extends Button {
      * @param attrs   属性集合
      */
     private void init(Context context, AttributeSet attrs) {
-        // Indices 0 and 1 follow the attribute order in R.styleable.ValidateCodeButton; reordering
-        // the declared attributes swaps the two backgrounds.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ValidateCodeButton);
-        nomalImageBg = ta.getResourceId(0, defaultNomalImageBg);
-        pressedImageBg = ta.getResourceId(1, defaultPressedImageBg);
+        nomalImageBg = ta.getResourceId(R.styleable.ValidateCodeButton_nomalImageBg, defaultNomalImageBg);
+        pressedImageBg = ta.getResourceId(R.styleable.ValidateCodeButton_pressedImageBg, defaultPressedImageBg);
         ta.recycle();
         // The static handle and the "validateCode" file are shared, so every instance reads and
         // writes the same isClicked and time state.
