@@ -2,6 +2,7 @@ package com.dalritor.wy.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         mPaintStroke.setColor(0xFFDDDDDD);
         mPaintStroke.setStrokeWidth(1 * density);
         mPaintFill.setStyle(Paint.Style.FILL);
-        mPaintFill.setColor(0xFFFFFFFF);
+        mPaintFill.setColor(Color.WHITE);
     }
 
     /** 当前页圆点的颜色 */
