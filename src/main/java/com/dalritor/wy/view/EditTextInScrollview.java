@@ -36,14 +36,14 @@ public class EditTextInScrollview extends EditText {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Full text height in pixels, e.g. 8 lines of 40px plus 10px padding top and bottom gives
 		// 340.
-		float workspace_h = getLineCount() * getLineHeight() + getPaddingTop()
+		float textHeight = getLineCount() * getLineHeight() + getPaddingTop()
 				+ getPaddingBottom();
 		if (parent_scrollview == null) {
 			return super.onTouchEvent(event); // 所有事件由super.onTouchEvent解决
 		} else {
 			// Only when the text overflows the view by more than 10px does this view claim the
 			// gesture.
-			if (workspace_h - getHeight() > 10) { // 编辑区域大于显示区域，由该EditText进行滚动
+			if (textHeight - getHeight() > 10) { // 编辑区域大于显示区域，由该EditText进行滚动
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { // 由该View处理所有事件
 					// Stops the ScrollView from intercepting the rest of this gesture so the drag
 					// scrolls the text.
@@ -62,7 +62,7 @@ public class EditTextInScrollview extends EditText {
 		}
 	}
 
-	private void setParentScrollAble(boolean flag) {
-		parent_scrollview.requestDisallowInterceptTouchEvent(!flag);
+	private void setParentScrollAble(boolean scrollable) {
+		parent_scrollview.requestDisallowInterceptTouchEvent(!scrollable);
 	}
 }

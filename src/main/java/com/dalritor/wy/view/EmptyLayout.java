@@ -81,11 +81,11 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * @param i 1 加载失败，2 加载中，3 没有数据，4 隐藏
+     * @param type 1 加载失败，2 加载中，3 没有数据，4 隐藏
      */
-    public void setErrorType(int i) {
-        mErrorState = i;
-        switch (i) {
+    public void setErrorType(int type) {
+        mErrorState = type;
+        switch (type) {
         case NETWORK_ERROR:
             setVisibility(View.VISIBLE);
             animProgress.setVisibility(View.GONE);

@@ -215,19 +215,19 @@ public class TabSearchHeaderView {
 	/**
 	 * 设置title选择颜色
 	 * 
-	 * @param defaultPostion
+	 * @param selectedPosition
 	 */
-	private void initTabBtns(int defaultPostion) {
+	private void initTabBtns(int selectedPosition) {
 		// Rebuilds every button so that only the selected index gets the pressed style; the first
 		// and last buttons use left and right end backgrounds.
-		currentPosition = defaultPostion;
+		currentPosition = selectedPosition;
 		ll_btns.removeAllViews();
 		for (int i=0; i<btnStrList.size(); i++) {
 			TextView btnView = (TextView) LayoutInflater.from(context).inflate(R.layout.util_tab_headsearch_btn, null);
 			btnView.setText(btnStrList.get(i));
 			// With a single item, index 0 takes the left style only.
 			if(i == 0){
-				if(i == defaultPostion) {
+				if(i == selectedPosition) {
 					btnView.setBackgroundResource(R.drawable.converse_btn_left_press);
 					btnView.setTextColor(context.getResources().getColor(R.color.converse_tab_white_private));
 				}else{
@@ -235,7 +235,7 @@ public class TabSearchHeaderView {
 					btnView.setTextColor(context.getResources().getColor(R.color.converse_tab_green_private));
 				}
 			}else if(i == btnStrList.size() - 1) {
-				if(i == defaultPostion) {
+				if(i == selectedPosition) {
 					btnView.setBackgroundResource(R.drawable.converse_btn_right_press);
 					btnView.setTextColor(context.getResources().getColor(R.color.converse_tab_white_private));
 				}else{
@@ -243,7 +243,7 @@ public class TabSearchHeaderView {
 					btnView.setTextColor(context.getResources().getColor(R.color.converse_tab_green_private));
 				}
 			}else {
-				if(i == defaultPostion) {
+				if(i == selectedPosition) {
 					btnView.setBackgroundResource(R.drawable.converse_btn_middle_press);
 					btnView.setTextColor(context.getResources().getColor(R.color.converse_tab_white_private));
 				}else{

@@ -21,7 +21,7 @@ public class TabSearchViewCome {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case LOAD:
-				Thread t = new Thread(new DismissThread());
+				Thread t = new Thread(new ShowThread());
 				t.start();
 				break;
 			case SHOW:
@@ -48,7 +48,7 @@ public class TabSearchViewCome {
 		view.setLayoutParams(lp);
 	}
 	
-	private class DismissThread implements Runnable {
+	private class ShowThread implements Runnable {
 
 		private final int COUNT = 30;
 		/**
@@ -59,17 +59,17 @@ public class TabSearchViewCome {
 		 * Integer step, e.g. height 100 gives 3, so the last step jumps from 13 to 0.
 		 */
 		private final int deltaMargin = margin/COUNT;
-		public DismissThread() {
+		public ShowThread() {
 			
 		}
 		public void run() {
 			for(int i=0; i<=COUNT; i++) {
-				int temp;
+				int stepMargin;
 				if(i == COUNT) {
 					// The final step forces margin 0, covering any remainder from the division.
-					temp = 0;
+					stepMargin = 0;
 				}else {
-					temp = margin - deltaMargin*i;
+					stepMargin = margin - deltaMargin*i;
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
@@ -77,7 +77,7 @@ public class TabSearchViewCome {
 				}
 				Message msg = Message.obtain();
 				msg.what = SHOW;
-				msg.arg1 = temp;
+				msg.arg1 = stepMargin;
 				handler.sendMessage(msg);
 			}
 		}

@@ -62,12 +62,12 @@ public class TabSearchViewGone {
 		}
 		public void run() {
 			for(int i=0; i<=COUNT; i++) {
-				int temp;
+				int stepMargin;
 				// The last message is always 0, so the view ends fully hidden.
 				if(i == COUNT) {
-					temp = 0;
+					stepMargin = 0;
 				}else {
-					temp = margin - deltaMargin*i;
+					stepMargin = margin - deltaMargin*i;
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
@@ -75,7 +75,7 @@ public class TabSearchViewGone {
 				}
 				Message msg = Message.obtain();
 				msg.what = DISMISS;
-				msg.arg1 = temp;
+				msg.arg1 = stepMargin;
 				handler.sendMessage(msg);
 			}
 		}

@@ -59,9 +59,9 @@ public class ValidateCodeButton extends Button {
         if (sharePrefer.getBoolean("isClicked", false)) {
             // With no stored "time" the default 0 makes this the current epoch milliseconds, far
             // above MAX_TIME, so the else branch runs.
-            long leftTime = getLeftTime();
+            long elapsedTime = getLeftTime();
             //根据时间差判断时候倒计时是否已经完成
-            if (leftTime < MAX_TIME) {
+            if (elapsedTime < MAX_TIME) {
                 setBackgroundResource(pressedImageBg);
                 //保存点击状态
                 SharedPreferences.Editor editor = sharePrefer.edit();
@@ -69,7 +69,7 @@ public class ValidateCodeButton extends Button {
                 editor.commit();
                 // Example: time stored 30,000 ms ago with MAX_TIME at 120000 resumes the countdown
                 // at 90,000 ms.
-                count = new ButtonCount(MAX_TIME - leftTime, 1000);
+                count = new ButtonCount(MAX_TIME - elapsedTime, 1000);
                 count.start();
             } else {
                 SharedPreferences.Editor editor = sharePrefer.edit();
@@ -138,13 +138,13 @@ public class ValidateCodeButton extends Button {
 
     public class Httpback implements CopyOfNetworkHelper.HttpCallback{
         @Override
-        public boolean onSucessData(JSONObject response, int id) {
+        public boolean onSucessData(JSONObject response, int code) {
             return false;
         }
 
         @Override
-        public void onSuccess(JSONObject jsonObject, int i) {
-            switch (i){
+        public void onSuccess(JSONObject jsonObject, int code) {
+            switch (code){
                 case 1:
                     Toast.makeText(context, "短信已发送，请注意查收！", Toast.LENGTH_SHORT).show();
                     break;
@@ -152,7 +152,7 @@ public class ValidateCodeButton extends Button {
         }
 
         @Override
-        public boolean onFailure(int i) {
+        public boolean onFailure(int code) {
             return false;
         }
     }
@@ -186,11 +186,11 @@ public class ValidateCodeButton extends Button {
         }
 
         @Override
-        public void onTick(long leftTimetemp) {
+        public void onTick(long millisUntilFinished) {
             // init compares elapsed time against this remaining value, not the full duration.
-            MAX_TIME = leftTimetemp;
+            MAX_TIME = millisUntilFinished;
             // Integer division truncates, e.g. 119,500 ms shows "119秒后重试".
-            setText(leftTimetemp / 1000 + "秒后重试");
+            setText(millisUntilFinished / 1000 + "秒后重试");
         }
     }
 
