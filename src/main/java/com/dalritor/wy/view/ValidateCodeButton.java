@@ -59,7 +59,7 @@ public class ValidateCodeButton extends Button {
         if (sharePrefer.getBoolean("isClicked", false)) {
             // With no stored "time" the default 0 makes this the current epoch milliseconds, far
             // above MAX_TIME, so the else branch runs.
-            long elapsedTime = getLeftTime();
+            long elapsedTime = getElapsedTime();
             //根据时间差判断时候倒计时是否已经完成
             if (elapsedTime < MAX_TIME) {
                 setBackgroundResource(pressedImageBg);
@@ -204,7 +204,7 @@ public class ValidateCodeButton extends Button {
     }
 
     //获取当前时间距离上一次的时间
-    public long getLeftTime() {
+    public long getElapsedTime() {
         // Milliseconds since the stored "time" stamp, which only onFinish and setCurrentTime
         // write.
         return System.currentTimeMillis() - sharePrefer.getLong("time", 0);
