@@ -132,7 +132,7 @@ public class ValidateCodeButton extends Button {
 
         JsonHelper.put(jsonObject, "mobile",getPhone());
         JsonHelper.put(jsonObject, "mess_flag",getType());
-        // Request id 1 is the value onSuccess switches on to show the sent toast.
+        // Request code 1 is the value onSuccess switches on to show the sent toast.
         CustomApplication.HttpClient.networkHelper("getMessCode", jsonObject, 1, false, new Httpback(), context);
     }
 
