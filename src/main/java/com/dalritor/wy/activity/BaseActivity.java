@@ -201,10 +201,10 @@ public class BaseActivity extends FragmentActivity {
 				// the first layout pass. getHeight() would still return 0 here, because initTitle
 				// runs during setContentView.
 				titleBar.measure(0, 0);
-				int actiontTitleHeight = titleBar.getMeasuredHeight();
-				System.out.println("======>title bar height : " + actiontTitleHeight);
+				int titleHeight = titleBar.getMeasuredHeight();
+				System.out.println("======>title bar height : " + titleHeight);
 				RelativeLayout.LayoutParams leftButtonParams = (RelativeLayout.LayoutParams) leftButton.getLayoutParams();
-				leftButtonParams.height = actiontTitleHeight;
+				leftButtonParams.height = titleHeight;
 				leftButton.setLayoutParams(leftButtonParams);
 			}
 			if(rightContainer != null) {
@@ -216,10 +216,10 @@ public class BaseActivity extends FragmentActivity {
 					}
 				});
 				titleBar.measure(0, 0);
-				int actiontTitleHeight = titleBar.getMeasuredHeight();
-				System.out.println("======>title bar height : " + actiontTitleHeight);
+				int titleHeight = titleBar.getMeasuredHeight();
+				System.out.println("======>title bar height : " + titleHeight);
 				RelativeLayout.LayoutParams rightButtonParams = (RelativeLayout.LayoutParams) rightContainer.getLayoutParams();
-				rightButtonParams.height = actiontTitleHeight;
+				rightButtonParams.height = titleHeight;
 				rightContainer.setLayoutParams(rightButtonParams);
 			}
 		}
@@ -298,11 +298,11 @@ public class BaseActivity extends FragmentActivity {
 		// This requires a title bar. Calling it after a no-title content view throws.
 		if(titleBar != null){
 			titleBar.measure(0, 0);
-			int actiontTitleHeight = titleBar.getMeasuredHeight();
+			int titleHeight = titleBar.getMeasuredHeight();
 			// Sets the right button to about 44% of the measured title bar height, square.
 			// Example: a 90px bar gives 90 - 50.0 = 40px for both width and height.
-			buttonParams.width = (int) (actiontTitleHeight-(actiontTitleHeight/1.8));
-			buttonParams.height = (int) (actiontTitleHeight-(actiontTitleHeight/1.8));
+			buttonParams.width = (int) (titleHeight-(titleHeight/1.8));
+			buttonParams.height = (int) (titleHeight-(titleHeight/1.8));
 			rightButton.setLayoutParams(buttonParams);
 		}else{
 			throw new RuntimeException("BaseActivity titleBar is not be null !");

@@ -206,9 +206,9 @@ public abstract class BaseFragment extends Fragment {
         // 44% of the bar. For a 96px bar that is 96 - 53.3, or 42px.
         ViewGroup.LayoutParams params = rightButton.getLayoutParams();
         titleLayout.measure(0, 0);
-        int actiontTitleHeight = titleLayout.getMeasuredHeight();
-        params.width = (int) (actiontTitleHeight - actiontTitleHeight / 1.8);
-        params.height = (int) (actiontTitleHeight - actiontTitleHeight / 1.8);
+        int titleHeight = titleLayout.getMeasuredHeight();
+        params.width = (int) (titleHeight - titleHeight / 1.8);
+        params.height = (int) (titleHeight - titleHeight / 1.8);
         rightButton.setLayoutParams(params);
         // versionType indexes leftBtnBg, so only 0 to 2 are valid; index 0 gives resource id 0.
         setTitle(leftBtnBg[versionType], title, R.drawable.actionbar_add_icon);
