@@ -123,7 +123,7 @@ public class EmsProOrderStatisticsActivity extends BaseActivity{
 	private void click(View view){
 			switch (view.getId()) {
 				case R.id.order_statistics_start_date: {
-					if (CommUtils.isFastDoubleClick()) {
+					if (CommUtils.isClickAllowed()) {
 						Calendar calendar;
 						if ("".equals(textStartDate.getText().toString())){
 							calendar = Calendar.getInstance(TimeZone.getDefault());//得到一个Calendar的实例
@@ -164,7 +164,7 @@ public class EmsProOrderStatisticsActivity extends BaseActivity{
 				}
 					break;
 				case R.id.order_statistics_end_date: {
-					if (CommUtils.isFastDoubleClick()) {
+					if (CommUtils.isClickAllowed()) {
 						if ("".equals(textStartDate.getText().toString().trim())) {
 							CommUtils.showToast(mContext, "请先选择开始日期");
 						} else {

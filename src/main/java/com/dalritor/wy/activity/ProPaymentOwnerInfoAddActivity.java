@@ -95,9 +95,9 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 			UIHelper.showSimpleBack(mContext, SimpleBackPage.SELECT_VALLAGE, bundle);
 			break;
 		case R.id.pp_payment_add_start_date:
-			// The picker opens only when isFastDoubleClick returns true, so whether it opens
+			// The picker opens only when isClickAllowed returns true, so whether it opens
 			// depends on that check.
-			if (CommUtils.isFastDoubleClick()) {
+			if (CommUtils.isClickAllowed()) {
 				if ("".equals(textStartTime.getText().toString())) {
 					orgDate = Calendar.getInstance(TimeZone.getDefault());
 				} else {
@@ -149,7 +149,7 @@ public class ProPaymentOwnerInfoAddActivity extends BaseActivity{
 			}
 			break;
 		case R.id.pp_payment_add_end_date:
-			if (CommUtils.isFastDoubleClick()) {
+			if (CommUtils.isClickAllowed()) {
 				// The end date needs a start date, because the default end and the range check are
 				// both worked out from the start.
 				if ("".equals(textStartTime.getText().toString().trim())) {

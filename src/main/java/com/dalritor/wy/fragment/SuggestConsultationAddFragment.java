@@ -155,9 +155,9 @@ public class SuggestConsultationAddFragment extends BaseFragment {
     private void click(View view) {
         switch (view.getId()) {
             case R.id.pp_suggest_consultaton_end_time:
-                // The picker opens only when isFastDoubleClick returns true, so the value decides
+                // The picker opens only when isClickAllowed returns true, so the value decides
                 // whether rapid taps are ignored.
-                if (CommUtils.isFastDoubleClick()) {
+                if (CommUtils.isClickAllowed()) {
                     Calendar calendar = null;
                     if ("".equals(editEndTime.getText().toString())) {
                         calendar = Calendar.getInstance(TimeZone.getDefault());

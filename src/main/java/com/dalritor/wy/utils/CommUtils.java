@@ -244,7 +244,7 @@ public class CommUtils {
 	/**
 	 * 防止连续点击：距上次放行的点击不足FAST_CLICK_INTERVAL毫秒时返回false（忽略这次点击），否则返回true并放行
 	 */
-	public static boolean isFastDoubleClick() {
+	public static boolean isClickAllowed() {
 		long time = SystemClock.elapsedRealtime();
 		long timeD = time - lastClickTime;
 		// timeD<=0说明时钟被重置过，按第一次点击处理
