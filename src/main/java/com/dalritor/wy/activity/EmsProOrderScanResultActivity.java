@@ -13,7 +13,7 @@ import com.dalritor.wy.R;
 import com.dalritor.wy.adapter.CommAdapter;
 import com.dalritor.wy.adapter.ViewHolder;
 import com.dalritor.wy.application.CustomApplication;
-import com.dalritor.wy.bean.aaaa_order;
+import com.dalritor.wy.bean.OrderInfo;
 import com.dalritor.wy.net.CopyOfNetworkHelper;
 import com.dalritor.wy.utils.CommUtils;
 import com.dalritor.wy.utils.GsonUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class EmsProOrderScanResultActivity extends BaseActivity {
 
 	private ListView listView;
-	private CommAdapter<aaaa_order> mAdapter;
+	private CommAdapter<OrderInfo> mAdapter;
 	private Button btnSave;
 	private static final int flag_order = 1;
 	private String orderWater;
@@ -93,15 +93,15 @@ public class EmsProOrderScanResultActivity extends BaseActivity {
 					orders.put(item);
 				}
 
-				List<aaaa_order> data = GsonUtils.changeGsonToList(
+				List<OrderInfo> data = GsonUtils.changeGsonToList(
 						orders.toString(),
-						new TypeToken<List<aaaa_order>>() {
+						new TypeToken<List<OrderInfo>>() {
 						}.getType());
 
-				mAdapter = new CommAdapter<aaaa_order>(mContext, data,
+				mAdapter = new CommAdapter<OrderInfo>(mContext, data,
 						R.layout.item_ems_pro_order_scallresult) {
 					@Override
-					public void convert(ViewHolder helper, aaaa_order item) {
+					public void convert(ViewHolder helper, OrderInfo item) {
 						helper.setText(R.id.text_order_num, item.order_num);
 						helper.setText(R.id.text_recevice_name,
 								item.recevice_name);
